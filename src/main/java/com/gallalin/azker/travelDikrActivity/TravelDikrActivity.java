@@ -1,0 +1,85 @@
+package com.gallalin.azker.travelDikrActivity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallalin.azker.Constants_all_azker;
+import com.gallalin.azker.R;
+import com.gallalin.azker.fadl.Fadl2;
+import com.gallalin.azker.fadl.FadlAdapter2;
+
+import java.util.ArrayList;
+
+public class TravelDikrActivity extends AppCompatActivity {
+
+    LinearLayout content;
+    private RecyclerView mRecyclerView;
+    private RecyclerView.Adapter mAdapter;
+    private RecyclerView.LayoutManager mLayoutManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before any findViewById call, or the lookups below return null.
+        setContentView(R.layout.activity_travel_dikr);
+
+        //bnr_container
+        LinearLayout LEL1 = (LinearLayout) findViewById(R.id.banner_container);
+        Constants_all_azker.show_bnr(getApplicationContext(),LEL1,getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
+
+        this.content = ((LinearLayout) findViewById(R.id.contentlayout));
+
+        // List order is display order. Each entry pairs two strings with a sound asset path under
+        // sound/ and the flag false; only the first entry uses a different sound file.
+        ArrayList<Fadl2> data = new ArrayList<>();
+        data.add(new Fadl2(getString(R.string.travel1),getString(R.string.travel1e),"sound/mo3.aac",false));
+        data.add(new Fadl2(getString(R.string.travel2),getString(R.string.travel2e),"sound/akterb_adhan.aac",false));
+        data.add(new Fadl2(getString(R.string.travel3),getString(R.string.travel3e),"sound/akterb_adhan.aac",false));
+        data.add(new Fadl2(getString(R.string.travel4),getString(R.string.travel4e),"sound/akterb_adhan.aac",false));
+        data.add(new Fadl2(getString(R.string.travel5),getString(R.string.travel5e),"sound/akterb_adhan.aac",false));
+
+
+
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        // The list's own size does not depend on adapter content, so item changes need not
+        // relayout the RecyclerView itself.
+        mRecyclerView.setHasFixedSize(true);
+        mLayoutManager = new LinearLayoutManager(this);
+        mAdapter = new FadlAdapter2(data);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Back key press: action 0 is KeyEvent.ACTION_DOWN and code 4 is KEYCODE_BACK. Sound is
+     * stopped before finishing, and returning true consumes the press so default back handling
+     * does not also run.
+     */
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        if ((paramKeyEvent.getAction() == 0) && (paramInt == 4)) {
+            Constants_all_azker.stopAthan();
+            Constants_all_azker.show_full(getApplicationContext());
+            finish();
+            return true;
+        } else {
+            return super.onKeyDown(paramInt, paramKeyEvent);
+        }
+    }
+
+}
