@@ -158,11 +158,11 @@ public class AzkerActivity_wal extends Activity {
 
         if (bundle != null) {
             nextPrayerCode = bundle.getInt("nextPrayerCode");
-            num_azn = bundle.getInt("Azker_num_azn");
+            num_azn = bundle.getInt("num_azn");
             language = bundle.getString("language");
-            prayName = bundle.getString("Azker_prayName");
-            athanType = bundle.getString("Azker_athanType");
-            act_azn = bundle.getBoolean("Azker_act_azn");
+            prayName = bundle.getString("prayName");
+            athanType = bundle.getString("athanType");
+            act_azn = bundle.getBoolean("act_azn");
             Long eqamah_azn = bundle.getLong("eqamah_azn");
             id_2 = bundle.getInt("id");
 
@@ -279,7 +279,7 @@ public class AzkerActivity_wal extends Activity {
         Random random = new Random();
 
         // This needs the launch extras, because act_azn is a Boolean set only from the bundle and
-        // is unboxed here. With extras but no Azker_act_azn key, getBoolean yields false and the
+        // is unboxed here. With extras but no act_azn key, getBoolean yields false and the
         // massaa list is used.
         if (act_azn) {
             // nextInt(size) returns 0..size-1. With 27 entries in the sabah list that is 0..26,
