@@ -1,0 +1,72 @@
+package com.gallalin.azker.AdhanDikr;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallalin.azker.Constants_all_azker;
+import com.gallalin.azker.R;
+import com.gallalin.azker.fadl.Fadl2;
+import com.gallalin.azker.fadl.FadlAdapter2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists three fixed entries, each pairing adhandikrN with adhandikrNe, in a vertical RecyclerView,
+ * with a banner.
+ */
+public class AdhanDikrActivity extends AppCompatActivity {
+
+    private RecyclerView mRecyclerView;
+    private RecyclerView.Adapter mAdapter;
+    private RecyclerView.LayoutManager mLayoutManager;
+    LinearLayout content;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before the findViewById calls, which return null without this layout.
+        setContentView(R.layout.activity_adhan_dikr);
+
+        LinearLayout linearLayout_bnr = (LinearLayout) findViewById(R.id.banner_container);
+        Constants_all_azker.show_bnr(getApplicationContext(), linearLayout_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
+
+        content = (LinearLayout) findViewById(R.id.contentlayout);
+
+        ArrayList<Fadl2> data = new ArrayList<>();
+        data.add(new Fadl2(getString(R.string.adhandikr1), getString(R.string.adhandikr1e), "sound/akterb_adhan.aac", false));
+        data.add(new Fadl2(getString(R.string.adhandikr2), getString(R.string.adhandikr2e), "sound/akterb_adhan.aac", false));
+        data.add(new Fadl2(getString(R.string.adhandikr3), getString(R.string.adhandikr3e), "sound/akterb_adhan.aac", false));
+        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView.setHasFixedSize(true);
+        mLayoutManager = new LinearLayoutManager(this);
+        mAdapter = new FadlAdapter2(data);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // On the back key's down event, stopAthan and show_full run, then finish(). Returning true
+        // skips the default back handling.
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
+            Constants_all_azker.stopAthan();
+            Constants_all_azker.show_full(getApplicationContext());
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
