@@ -1372,7 +1372,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_isha")) {
 
                 Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_isha2_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 2222, currentTimestamp2, su_isha2_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
