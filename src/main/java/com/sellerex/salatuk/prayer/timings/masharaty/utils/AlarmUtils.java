@@ -110,7 +110,7 @@ public class AlarmUtils extends BroadcastReceiver {
         // These are read before the puttimesalat calls below overwrite the stored times. The
         // branch chain therefore compares against the previous run's values, not this run's.
         time_fajer_long = SharedPreferencesUtils.get_save_time_long_fajer(context);
-        time_fajer_next_long = SharedPreferencesUtils.get_save_time_long_fajer(context);
+        time_fajer_next_long = SharedPreferencesUtils.get_save_time_long(context, "fajer_next");
         time_sun_long = SharedPreferencesUtils.get_save_time_long_su(context);
         time_duh_long = SharedPreferencesUtils.get_save_time_long_dah(context);
         time_asr_long = SharedPreferencesUtils.get_save_time_long_asr(context);

@@ -196,7 +196,7 @@ public class Alarm_waleed {
     }
 
     /**
-     * Same schedule as the overload above, plus an "azn_eqamah" extra. Both overloads keep their
+     * Same schedule as the overload above, plus an "azn_eqamah_id" extra. Both overloads keep their
      * PendingIntent in the same static field, so that field holds only the most recent call.
      */
     public static void startAlert_eqamah(Context context, String prayName, int azn_eqamah, int num_azn, int id, long eqamahTime, int offset, boolean act_azn) {// افتتاح صلاة
@@ -213,7 +213,7 @@ public class Alarm_waleed {
         bundle.putString("prayName", prayName);
         bundle.putString("prayName_mode", "akterb");
         bundle.putInt("num_azn", num_azn);
-        bundle.putInt("azn_eqamah", azn_eqamah);
+        bundle.putInt("azn_eqamah_id", azn_eqamah);
         bundle.putBoolean("act_azn", act_azn);
         bundle.putInt("id", id);// id الصلاة
         intent.putExtras(bundle);
