@@ -82,9 +82,9 @@ public class Azker_Alarm_waleed {
      */
     public static void startAlertallcancle(Context context, boolean b1, boolean b2, boolean b3, boolean b4) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        for (int i = 1; i <= 10; i++) {
-            alarmManager.cancel(PendingIntent.getBroadcast(context, 660 + i,
-                    slotIntent(context, "waleed" + i, 1, 660 + i, i <= 5), getpendingFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
+        for (int id = 661; id <= 670; id++) {
+            Intent intent = new Intent(context, Azker_ScheduledReceiver.class).setAction(ACTION_PLAY_AZAN_SOUND);
+            alarmManager.cancel(PendingIntent.getBroadcast(context, id, intent, getpendingFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
         }
     }
 

@@ -42,6 +42,7 @@ public class MainActivity_App extends AppCompatActivity implements LocationListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_app);
+        com.gallalin.azker.RestOfDikr2.startw(this);
         currentLocation = SharedPreferencesUtils.getLastLocation(this);
 
         // A closed offset dialog has saved a new offset: the shown screen recomputes its times.
