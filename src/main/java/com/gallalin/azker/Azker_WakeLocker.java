@@ -1,25 +1,9 @@
 package com.gallalin.azker;
 
-import android.content.Context;
-import android.os.PowerManager;
+import com.sellerex.salatuk.prayer.timings.masharaty.WakeLocker;
 
 /**
- * Wakes the screen for the reminder screen and holds it on until release().
+ * The reminder screen's name for WakeLocker: acquire3 and release are the same static members.
  */
-public abstract class Azker_WakeLocker {
-    private static PowerManager.WakeLock wakeLock;
-
-    public static void acquire3(Context ctx) {
-        release();
-        PowerManager pm = (PowerManager) ctx.getSystemService(Context.POWER_SERVICE);
-        wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
-                PowerManager.ACQUIRE_CAUSES_WAKEUP |
-                PowerManager.ON_AFTER_RELEASE, "azker:WakeLock");
-        wakeLock.acquire();
-    }
-
-    public static void release() {
-        if (wakeLock != null) wakeLock.release();
-        wakeLock = null;
-    }
+public abstract class Azker_WakeLocker extends WakeLocker {
 }
