@@ -9,15 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.ads.AdView;
 import com.gallalin.azker.AdhanDikr.AdhanDikrActivity;
 import com.gallalin.azker.fadl.Fadl2;
 import com.gallalin.azker.fadl.FadlAdapter2;
@@ -139,6 +143,19 @@ public class AdhkarScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void bannerIsAddedOnlyWithANetwork() {
+        Activity online = Robolectric.buildActivity(HomeDikrActivity.class).setup().get();
+        LinearLayout banner = online.findViewById(R.id.banner_container);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+
+        ConnectivityManager cm = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(HomeDikrActivity.class).setup().get();
+        assertEquals(0, ((LinearLayout) offline.findViewById(R.id.banner_container)).getChildCount());
     }
 
     @Test

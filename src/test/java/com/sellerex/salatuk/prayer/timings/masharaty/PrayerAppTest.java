@@ -292,6 +292,23 @@ public class PrayerAppTest {
     }
 
     @Test
+    public void secondRamadanScreenShowsTheRowsAndTheHijriDate() {
+        MainActivity_App activity = launch().get();
+        select(activity, R.id.menu_ramadan2);
+        assertEquals(PrayerTimeFragment_rmathan2.class,
+                activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        PrayerTimesUtils utils = today();
+        long[] times = {utils.getFajrTimestamp(), utils.getSunriseTimestamp(), utils.getDhuhrTimestamp(),
+                utils.getAsrTimestamp(), utils.getMaghribTimestamp(), utils.getIshaTimestamp()};
+        for (int i = 0; i < 6; i++) {
+            assertEquals(DateUtils.getShortTime(app, times[i]), text(activity, TIMES[i]));
+        }
+        int[] hijri = DateUtils.getHijriFromJulianDay(DateUtils.dateToJulian(utils.getYear(), utils.getMonth(), utils.getDay()));
+        String subtitle = activity.getSupportActionBar().getSubtitle().toString();
+        assertTrue(subtitle, subtitle.matches(".+ / .+ / .*" + hijri[0] + ".*"));
+    }
+
+    @Test
     public void ramadanButtonsOpenDeclaredScreens() {
         MainActivity_App activity = launch().get();
         int[] buttons = {R.id.name, R.id.misbaha, R.id.zk_quran, R.id.zk_azan, R.id.zk_food, R.id.zk_home, R.id.zk_kaaba,
