@@ -1,6 +1,5 @@
 package com.gallalin.azker.waleed;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,16 +8,18 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.sellerex.salatuk.prayer.timings.masharaty.waleed.Alarm_waleed;
+
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
  * Alarms of the adhkar reminders: the ten daily slots (request codes 661 to 670) and the daily
- * re-arm, all delivered to Azker_ScheduledReceiver with ACTION_PLAY_AZAN_SOUND.
+ * re-arm, all delivered to Azker_ScheduledReceiver with ACTION_PLAY_AZAN_SOUND. isRunning and
+ * getpendingFlags are Alarm_waleed's.
  */
-public class Azker_Alarm_waleed {
-    public static final String ACTION_PLAY_AZAN_SOUND = "play_azan_sound";
+public class Azker_Alarm_waleed extends Alarm_waleed {
 
     /**
      * One exact alarm at calendar's time for slot id. act_azn tells the screen to show a
@@ -98,20 +99,5 @@ public class Azker_Alarm_waleed {
         intent.putExtras(bundle);
         intent.setAction(ACTION_PLAY_AZAN_SOUND);
         return intent;
-    }
-
-    // Android 12 (API 31) and later require an explicit mutability flag
-    private static int getpendingFlags(int pendingIntent_mode) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | pendingIntent_mode : pendingIntent_mode;
-    }
-
-    public static boolean isRunning(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningTaskInfo task : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
-            if (context.getPackageName().equalsIgnoreCase(task.baseActivity.getPackageName())) {
-                return true;
-            }
-        }
-        return false;
     }
 }
