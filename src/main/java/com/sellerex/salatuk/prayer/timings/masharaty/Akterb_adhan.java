@@ -61,6 +61,8 @@ public class Akterb_adhan extends Activity {
     private Timer timer;
 
     private TimerTask timerTask;
+    private CountDownTimer countDownTimer;
+    private boolean wentToApp;
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +159,7 @@ public class Akterb_adhan extends Activity {
         switch( am.getRingerMode()){
             case AudioManager.RINGER_MODE_SILENT:
                 // 20000 ms in total with 1000 ms ticks. The ticks do nothing; only onFinish acts.
-                new CountDownTimer(20000, 1000) {
+                countDownTimer = new CountDownTimer(20000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -169,7 +171,7 @@ public class Akterb_adhan extends Activity {
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
                 vibrat();
-                new CountDownTimer(20000, 1000) {
+                countDownTimer = new CountDownTimer(20000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -187,7 +189,7 @@ public class Akterb_adhan extends Activity {
                         playAthan();
                     } else {
                         vibrat();
-                        new CountDownTimer(20000, 1000) {
+                        countDownTimer = new CountDownTimer(20000, 1000) {
                             public void onTick(long millisUntilFinished) {
                             }
 
@@ -199,7 +201,7 @@ public class Akterb_adhan extends Activity {
                     }
                 }else {
                     vibrat();
-                    new CountDownTimer(20000, 1000) {
+                    countDownTimer = new CountDownTimer(20000, 1000) {
                         public void onTick(long millisUntilFinished) {
                         }
 
@@ -262,8 +264,8 @@ public class Akterb_adhan extends Activity {
     }
 
     /**
-     * Stopping ends the alert rather than leaving it in the background. Sound, vibration and
-     * timers are cancelled, the wake lock is released and the activity finishes.
+     * Stopping ends the alert rather than leaving it in the background. Sound, vibration, timers
+     * and the countdown are cancelled, the wake lock is released and the activity finishes.
      */
     protected void onStop() {
         STARTED = false;
@@ -275,6 +277,7 @@ public class Akterb_adhan extends Activity {
             timer.purge();
         }
         if(timerTask!= null) {timerTask.cancel();}
+        if(countDownTimer != null) {countDownTimer.cancel();}
         WakeLocker.release();
         finish();
     }
@@ -291,15 +294,19 @@ public class Akterb_adhan extends Activity {
     public void onDestroy() {
         super.onDestroy();
         STARTED = false;
+        mediaPlayer.release();
         goapp();
     }
 
     /**
      * The 10 s partial wake lock expires by itself and keeps the CPU awake while the main activity
      * starts. act_app1 = 1 marks this screen as the caller; AthanActivity_wal sends 2. NEW_TASK
-     * together with CLEAR_TASK leaves MainActivity_App alone in the task.
+     * together with CLEAR_TASK leaves MainActivity_App alone in the task. Only the first call
+     * of a screen starts it.
      */
     public void goapp (){
+        if(wentToApp) {return;}
+        wentToApp = true;
         PowerManager pm2 = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         pm2.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag4").acquire(10000);
         Bundle extras = new Bundle();

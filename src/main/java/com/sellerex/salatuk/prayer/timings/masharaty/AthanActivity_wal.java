@@ -63,6 +63,8 @@ public class AthanActivity_wal extends Activity {
     private Timer timer;
 
     private TimerTask timerTask;
+    private CountDownTimer countDownTimer;
+    private boolean wentToApp;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -172,7 +174,7 @@ public class AthanActivity_wal extends Activity {
         switch( am.getRingerMode()){
             case AudioManager.RINGER_MODE_SILENT:
                 // A 20 s countdown with 1 s ticks; only onFinish acts.
-                new CountDownTimer(20000, 1000) {
+                countDownTimer = new CountDownTimer(20000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -184,7 +186,7 @@ public class AthanActivity_wal extends Activity {
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
                 vibrat();
-                new CountDownTimer(20000, 1000) {
+                countDownTimer = new CountDownTimer(20000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 
@@ -198,7 +200,7 @@ public class AthanActivity_wal extends Activity {
                 if(act_azn) {playAthan(num_azn);}
                 else {
                     vibrat();
-                    new CountDownTimer(20000, 1000) {
+                    countDownTimer = new CountDownTimer(20000, 1000) {
                         public void onTick(long millisUntilFinished) {
                         }
 
@@ -246,8 +248,8 @@ public class AthanActivity_wal extends Activity {
     }
 
     /**
-     * Leaving the foreground ends the adhan. Audio, vibration and timers stop, the wake lock from
-     * acquire3 is released and the activity finishes.
+     * Leaving the foreground ends the adhan. Audio, vibration, timers and the countdown stop, the
+     * wake lock from acquire3 is released and the activity finishes.
      */
     protected void onStop() {
         STARTED = false;
@@ -261,6 +263,7 @@ public class AthanActivity_wal extends Activity {
         if(timerTask!= null) {
             timerTask.cancel();
         }
+        if(countDownTimer != null) {countDownTimer.cancel();}
         WakeLocker.release();
         finish();
     }
@@ -277,15 +280,19 @@ public class AthanActivity_wal extends Activity {
     public void onDestroy() {
         super.onDestroy();
         STARTED = false;
+        mediaPlayer.release();
         goapp();
     }
 
     /**
      * The 10 s partial wake lock times out by itself and keeps the CPU running while the launch
      * goes through. act_app1 = 2 identifies this screen as the caller; Akterb_adhan sends 1.
-     * CLEAR_TASK with NEW_TASK leaves MainActivity_App alone in the task.
+     * CLEAR_TASK with NEW_TASK leaves MainActivity_App alone in the task. Only the first call
+     * of a screen starts it.
      */
     public void goapp (){
+        if(wentToApp) {return;}
+        wentToApp = true;
         PowerManager pm2 = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         pm2.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag4").acquire(10000);
         Bundle extras = new Bundle();

@@ -72,6 +72,7 @@ public class Constants_all {
         if (verifyInstallerId(context)) {
             AudienceNetworkAds.initialize(context);
             AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
+            des_full();
             interstitialAd = new InterstitialAd(context, s);
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
@@ -341,12 +342,14 @@ public class Constants_all {
 
     public static MediaPlayer mediaPlayer=null;
     /**
-     * Each call makes a new player and overwrites mediaPlayer, so stopAthan reaches only the
-     * newest one. prepare() blocks until the source is ready. Any failure is swallowed and nothing
-     * plays.
+     * Each call releases the previous player and makes a new one. prepare() blocks until the
+     * source is ready. Any failure is swallowed and nothing plays.
      */
     public static void playAthan_not(Context c,String title) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             Uri mediaPath = Uri.parse(title);
             mediaPlayer.setDataSource(c, mediaPath);

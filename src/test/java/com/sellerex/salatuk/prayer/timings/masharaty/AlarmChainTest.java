@@ -6,15 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.sellerex.salatuk.prayer.timings.masharaty.models.MuslimLocation;
@@ -31,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -100,6 +107,14 @@ public class AlarmChainTest {
         return ((TextView) a.findViewById(R.id.athan_label)).getText().toString();
     }
 
+    /** Whether the alarm manager still holds an alarm with this request code. */
+    private boolean armed(int id) {
+        for (ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (shadowOf(a.operation).getRequestCode() == id) return true;
+        }
+        return false;
+    }
+
     private Notification posted(int id) {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
@@ -127,6 +142,59 @@ public class AlarmChainTest {
         athan.findViewById(R.id.stop_athan).performClick();
         assertTrue(athan.isFinishing());
         assertEquals(MainActivity_App.class.getName(), shadowOf(athan).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void alertScreensLeftInSilentModeDoNotReopenTheAppLater() {
+        app.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        for (Class<? extends Activity> type : List.of(AthanActivity_wal.class, Akterb_adhan.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, new Intent(app, type).putExtra("id", 1333)).setup();
+            screen.get().findViewById(R.id.stop_athan).performClick();
+            screen.pause().stop().destroy();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the app, opened by the stop button
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            assertNull(type.getSimpleName(), shadowOf(app).getNextStartedActivity());
+        }
+    }
+
+    /** Forgets the alarms Alarm_waleed keeps in memory, as a new process does. */
+    private static void newProcess() throws Exception {
+        for (Field field : Alarm_waleed.class.getDeclaredFields()) {
+            if (field.getType() == AlarmManager.class || field.getType() == PendingIntent.class) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+    }
+
+    @Test
+    public void eachCancelReachesTheAlarmItNames() throws Exception {
+        long later = System.currentTimeMillis() + HOUR;
+        Alarm_waleed.startAlert(app, "", 1, 1331, later, true);
+        Alarm_waleed.startAlert(app, "", 3, 1333, later, true);
+        Alarm_waleed.cancelAlarm(app, 1331);
+        assertTrue(!armed(1331) && armed(1333));
+
+        Alarm_waleed.startAlert_akterb(app, "", 3, 211, later, -5, true);
+        Alarm_waleed.startAlert_fajer_amsak(app, 777, later, true);
+        Alarm_waleed.Day_setNotificationAlarmMainPrayer(app, true, 999, 1, 1);
+        Alarm_waleed.Day_set_fajer_amsak_AlarmMainPrayer(app, true, 778, 1, 1);
+        newProcess();
+        Alarm_waleed.cancelAlarm(app, 211);
+        Alarm_waleed.cancelAlarm(app, 1333);
+        Alarm_waleed.cancelAlarm(app, 999);
+        Alarm_waleed.fajer_amsak_cancel2(app, 777);
+        Alarm_waleed.Day_set_fajer_amsak_AlarmMainPrayer_cancel(app, true, 778, 1, 1);
+        for (int id : new int[]{211, 1333, 999, 777, 778}) {
+            assertTrue("id " + id, !armed(id));
+        }
+
+        Alarm_waleed.startAlert_fajer_amsak(app, 777, later, true);
+        newProcess();
+        Alarm_waleed.fajer_amsak_cancel(app, 777);
+        assertTrue(!armed(777));
     }
 
     @Test
@@ -162,6 +230,11 @@ public class AlarmChainTest {
         Intent screen = shadowOf(n.fullScreenIntent).getSavedIntent();
         assertEquals(AthanActivity_wal.class.getName(), screen.getComponent().getClassName());
         assertEquals(1334, screen.getIntExtra("id", 0));
+
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        ScheduledReceiver.switchAcitivty_waleed2(app, new Intent(app, AthanActivity_wal.class));
+        assertEquals(AthanActivity_wal.class.getName(),
+                shadowOf(posted(0).fullScreenIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /** Sets the device's zone so that it is now the given local hour, with the sun's noon at 12. */
@@ -188,6 +261,18 @@ public class AlarmChainTest {
         assertNotNull(posted(657));
         assertEquals(app.getString(R.string.w1) + DateUtils.getShortTime(app, dhuhr),
                 posted(657).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
+    public void bootOnANewDayArmsTheNextPrayerFromTodaysTimes() {
+        localHour(10);
+        for (String key : new String[]{"fajer_next", "fajer", "duhr", "asr", "maghrib", "isha"}) {
+            SharedPreferencesUtils.puttimesalat(app, key, System.currentTimeMillis() - DAY); // yesterday's run
+        }
+        new AlarmUtils().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+
+        long dhuhr = SharedPreferencesUtils.get_save_time_long_dah(app);
+        assertEquals(dhuhr - dhuhr % MINUTE, alarm(1333).triggerAtTime);
     }
 
     @Test

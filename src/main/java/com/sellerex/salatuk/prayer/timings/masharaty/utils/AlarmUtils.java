@@ -84,8 +84,8 @@ public class AlarmUtils extends BroadcastReceiver {
 
     /**
      * Schedules alerts for the first prayer still ahead, then posts notification 657 showing that
-     * prayer's time. Here the choice is made from the times stored by an earlier run. The times
-     * computed in this call are saved, but the comparisons below do not read them.
+     * prayer's time. The times computed in this call are saved, and the choice is made from them
+     * as read back from the store.
      */
     public static void notifyAndSetNextAlarm2(Context context, boolean notifyPrayer) {
 
@@ -105,17 +105,6 @@ public class AlarmUtils extends BroadcastReceiver {
         su_asr2_su = SharedPreferencesUtils.get_su_en(context, 4);
         su_maghribr_su = SharedPreferencesUtils.get_su_en(context, 5);
         su_isha2_su = SharedPreferencesUtils.get_su_en(context, 6);
-
-
-        // These are read before the puttimesalat calls below overwrite the stored times. The
-        // branch chain therefore compares against the previous run's values, not this run's.
-        time_fajer_long = SharedPreferencesUtils.get_save_time_long_fajer(context);
-        time_fajer_next_long = SharedPreferencesUtils.get_save_time_long(context, "fajer_next");
-        time_sun_long = SharedPreferencesUtils.get_save_time_long_su(context);
-        time_duh_long = SharedPreferencesUtils.get_save_time_long_dah(context);
-        time_asr_long = SharedPreferencesUtils.get_save_time_long_asr(context);
-        time_mag_long = SharedPreferencesUtils.get_save_time_long_mag(context);
-        time_isha_long = SharedPreferencesUtils.get_save_time_long_ish(context);
 
 
         boolean jumuahFirstCallEnabled = SharedPreferencesUtils.getJumuahFirstCallEnabled(context);
@@ -143,8 +132,7 @@ public class AlarmUtils extends BroadcastReceiver {
         }
 
 
-        // With no stored location, nothing is computed, saved or scheduled. The notification below
-        // is still posted.
+        // With no stored location, nothing is computed, saved, scheduled or posted.
         MuslimLocation location = SharedPreferencesUtils.getLastLocation(context);
         if (location != null) {
             GregorianCalendar mPrayer = new GregorianCalendar();
@@ -208,6 +196,16 @@ public class AlarmUtils extends BroadcastReceiver {
             SharedPreferencesUtils.puttimesalat(context, "asr", p1.getAsrTimestamp());
             SharedPreferencesUtils.puttimesalat(context, "maghrib", p1.getMaghribTimestamp());
             SharedPreferencesUtils.puttimesalat(context, "isha", p1.getIshaTimestamp());
+
+            // Read back after the puttimesalat calls above, so the branch chain compares against
+            // this run's times, also on the first run of a new day.
+            time_fajer_long = SharedPreferencesUtils.get_save_time_long_fajer(context);
+            time_fajer_next_long = SharedPreferencesUtils.get_save_time_long(context, "fajer_next");
+            time_sun_long = SharedPreferencesUtils.get_save_time_long_su(context);
+            time_duh_long = SharedPreferencesUtils.get_save_time_long_dah(context);
+            time_asr_long = SharedPreferencesUtils.get_save_time_long_asr(context);
+            time_mag_long = SharedPreferencesUtils.get_save_time_long_mag(context);
+            time_isha_long = SharedPreferencesUtils.get_save_time_long_ish(context);
 
 
             // Next day's Fajr is chosen only when the stored one is still ahead and today's Isha
@@ -374,21 +372,21 @@ public class AlarmUtils extends BroadcastReceiver {
         }
 
 
-        // currentTimestamp2 is static. When there is no location, or no prayer time is ahead, it
-        // still holds the value from an earlier call in this process, or 0 if there was none. A
-        // branch whose flag was false still sets it, so the posted time can be for a prayer that
-        // was not re-armed.
-        createNotification(context,
-                context.getString(R.string.app_name),
-                context.getString(R.string.w1) + DateUtils.getShortTime(context, currentTimestamp2),
-                657);
+        // currentTimestamp2 is static and stays 0 until a location gives a prayer time. A branch
+        // whose flag was false still sets it, so the posted time can be for a prayer that was not
+        // re-armed.
+        if (currentTimestamp2 != 0) {
+            createNotification(context,
+                    context.getString(R.string.app_name),
+                    context.getString(R.string.w1) + DateUtils.getShortTime(context, currentTimestamp2),
+                    657);
+        }
 
     }
 
     /**
      * Same flow as notifyAndSetNextAlarm2, except that the branch chain compares against the times
-     * p1 computes in this call rather than the stored ones. It does not read the stored times
-     * first.
+     * p1 computes in this call rather than reading them back from the store.
      */
     public static void notifyAndSetNextAlarm(Context context, boolean notifyPrayer) {
 

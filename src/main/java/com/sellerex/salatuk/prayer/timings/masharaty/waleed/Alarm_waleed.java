@@ -266,7 +266,7 @@ public class Alarm_waleed {
         intent.putExtras(bundle);
         intent.setAction("MyAction");
         intent.setFlags(0);
-        pendingIntent_day = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent_day = PendingIntent.getBroadcast(context, id, intent, getpendingFlags(PendingIntent.FLAG_UPDATE_CURRENT));
 
         alarmManager_day.cancel(pendingIntent_day);
         SharedPreferencesUtils.put_chk_next_day(context, false);
@@ -325,7 +325,7 @@ public class Alarm_waleed {
     }
 
     /**
-     * Cancels only an alarm for ScheduledReceiver with action "MyAction" and this id. The computed
+     * Cancels the alarm that Day_set_fajer_amsak_AlarmMainPrayer armed with this id. The computed
      * time is used only for the log and toast.
      */
     public static void Day_set_fajer_amsak_AlarmMainPrayer_cancel(Context context, boolean chk_next_day, int id, int xmead_per, int xm_r_g_day) {
@@ -344,7 +344,7 @@ public class Alarm_waleed {
 
         bundle.putInt("id", id);// id الصلاة
         intent.putExtras(bundle);
-        intent.setAction("MyAction");
+        intent.setAction("play_azan_sound");
         intent.setFlags(0);
         pendingIntent_day = PendingIntent.getBroadcast(context, id, intent, getpendingFlags(PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -358,8 +358,8 @@ public class Alarm_waleed {
     /**
      * ids map to the cached field of one start method: 211, then 1331 and 1333 to 1336, then 444,
      * and 999 for the daily alarm. A cached PendingIntent is cancelled in preference to one built
-     * from id. The alarm cancelled is then the last one scheduled through that field, whatever id
-     * is given.
+     * from id, except for the prayers, whose field holds only the last one scheduled. A built one
+     * carries the action its start method used, so it matches the armed alarm.
      */
     public static void cancelAlarm(Context context, int id) {
         int pendingIntent_mode = getpendingFlags();
@@ -371,7 +371,7 @@ public class Alarm_waleed {
                     // The fallback is built only when the field is null, e.g. after the process
                     // restarted and the static fields were reset.
                     pendingIntent_startAlert_akterb = PendingIntent.getBroadcast(context, id,
-                            new Intent(context, class_mas), pendingIntent_mode);
+                            new Intent(context, class_mas).setAction(ACTION_PLAY_AZAN_SOUND), pendingIntent_mode);
                 }
                 alarmManager_startAlert_akterb.cancel(pendingIntent_startAlert_akterb);
             }
@@ -380,10 +380,8 @@ public class Alarm_waleed {
             if (alarmManager_startAlert == null)
                 alarmManager_startAlert = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager_startAlert != null) {
-                if (pendingIntent_startAlert == null) {
-                    pendingIntent_startAlert = PendingIntent.getBroadcast(context, id,
-                            new Intent(context, class_mas), pendingIntent_mode);
-                }
+                pendingIntent_startAlert = PendingIntent.getBroadcast(context, id,
+                        new Intent(context, class_mas).setAction(ACTION_PLAY_AZAN_SOUND), pendingIntent_mode);
                 alarmManager_startAlert.cancel(pendingIntent_startAlert);
             }
         }
@@ -394,7 +392,7 @@ public class Alarm_waleed {
 
                 if (pendingIntent_startAlert_eqamah == null) {
                     pendingIntent_startAlert_eqamah = PendingIntent.getBroadcast(context, id,
-                            new Intent(context, class_mas), pendingIntent_mode);
+                            new Intent(context, class_mas).setAction(ACTION_PLAY_AZAN_SOUND), pendingIntent_mode);
                 }
                 alarmManager_startAlert_eqamah.cancel(pendingIntent_startAlert_eqamah);
             }
@@ -412,7 +410,7 @@ public class Alarm_waleed {
             }
             if (alarmManager_day != null) {
                 if (pendingIntent_day == null)
-                    pendingIntent_day = PendingIntent.getBroadcast(context, id, new Intent(context, AlarmUtils.class), pendingIntent_mode2);
+                    pendingIntent_day = PendingIntent.getBroadcast(context, id, new Intent(context, AlarmUtils.class).setAction("MyAction"), pendingIntent_mode2);
                 alarmManager_day.cancel(pendingIntent_day);
             }
         }
@@ -457,17 +455,14 @@ public class Alarm_waleed {
     }
 
     /**
-     * The intent carries no action, so it matches only a PendingIntent for class_mas with this id
-     * and no action.
+     * Cancels the alarm that startAlert_fajer_amsak armed with this id.
      */
     public static void fajer_amsak_cancel(Context context, int id) {
-        Intent intent = new Intent(context, class_mas);
+        Intent intent = new Intent(context, class_mas).setAction(ACTION_PLAY_AZAN_SOUND);
         Bundle bundle = new Bundle();
         pendingIntent_startAlert_fajer_amsak = PendingIntent.getBroadcast(context, id, intent, getpendingFlags());
-        alarmManager_startAlert_akterb = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager_startAlert_fajer_amsak = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         try {
-            // Uses the manager cached by startAlert_fajer_amsak; without one, the
-            // NullPointerException is caught and printed.
             alarmManager_startAlert_fajer_amsak.cancel(pendingIntent_startAlert_fajer_amsak);
         } catch (Exception ignored) {
             ignored.printStackTrace();
@@ -485,7 +480,7 @@ public class Alarm_waleed {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setFlags(0);
         pendingIntent_startAlert_fajer_amsak = PendingIntent.getBroadcast(context, id, intent, getpendingFlags());
-        alarmManager_startAlert_akterb = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager_startAlert_fajer_amsak = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         try {
             alarmManager_startAlert_fajer_amsak.cancel(pendingIntent_startAlert_fajer_amsak);
         } catch (Exception ignored) {

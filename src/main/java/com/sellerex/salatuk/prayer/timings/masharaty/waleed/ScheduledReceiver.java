@@ -448,6 +448,9 @@ public class ScheduledReceiver extends BroadcastReceiver {
 
                     .setFullScreenIntent(pendingIntent, true)
                     .build();
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH));
+            notificationManager.notify(0, fullScreenNotification);
 
         } else {
             context.startActivity(intent);
