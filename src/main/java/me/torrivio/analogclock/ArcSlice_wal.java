@@ -639,7 +639,7 @@ public class ArcSlice_wal {
 
 				+ s_s;
 
-		if (ih <= 0 && imi <= 0 && ss <= 0) {
+		if (elapsedDays <= 0 && ih <= 0 && imi <= 0 && ss <= 0) {
 			// time is up: move the saved time one day ahead
 			final Date s_d = new Date();
 			final Calendar time2 = new GregorianCalendar(Locale.getDefault());

@@ -1,6 +1,7 @@
 package com.sellerex.salatuk.prayer.timings.masharaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -36,6 +37,9 @@ import com.sellerex.salatuk.prayer.timings.masharaty.utils.LocationUtils;
 import com.sellerex.salatuk.prayer.timings.masharaty.utils.PrayerTimesUtils;
 import com.sellerex.salatuk.prayer.timings.masharaty.utils.SharedPreferencesUtils;
 
+import me.torrivio.analogclock.ArcSlice_wal;
+import me.torrivio.analogclock.SharedPreferencesUtils_Clock;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -223,17 +229,28 @@ public class PrayerAppTest {
     @Test
     public void ramadanImsakPickerSavesTheTimeAndArmsAlarm777() {
         MainActivity_App activity = launch().get();
+        // An imsak time days past does not sound on the screen's ticks.
+        SharedPreferencesUtils.put_save_time_long(activity, System.currentTimeMillis() - 2 * 24 * 3600_000L, "fajer_Activity_amsak");
+        SharedPreferencesUtils.put_switch_fajer(activity, true);
         select(activity, R.id.menu_ramadan);
+        idle();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertNotEquals(777, sent.getIntExtra("id", 0));
+        }
+
+        // A time already past today is taken for tomorrow.
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.HOUR_OF_DAY, -1);
         activity.findViewById(R.id.pb1).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(3, 30);
+        picker.updateTime(expected.get(Calendar.HOUR_OF_DAY), expected.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Calendar expected = Calendar.getInstance();
-        expected.set(Calendar.HOUR_OF_DAY, 3);
-        expected.set(Calendar.MINUTE, 30);
         expected.set(Calendar.SECOND, 0);
         expected.set(Calendar.MILLISECOND, 0);
+        if (expected.getTimeInMillis() <= System.currentTimeMillis()) {
+            expected.add(Calendar.DATE, 1);
+        }
         assertEquals(expected.getTimeInMillis(), SharedPreferencesUtils.get_save_time_long(activity, "fajer_Activity_amsak"));
         List<Long> armed = new ArrayList<>();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -243,6 +260,37 @@ public class PrayerAppTest {
             }
         }
         assertEquals(List.of(expected.getTimeInMillis()), armed);
+    }
+
+    /** Each prayer screen sizes its countdown in pixels and ticks only while it is shown. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void countdownsStopOnPauseAndRestartOnResume() {
+        ActivityController<MainActivity_App> controller = launch();
+        MainActivity_App activity = controller.get();
+        for (int screen : new int[]{R.id.menu_salat, R.id.menu_ramadan, R.id.menu_ramadan2}) {
+            select(activity, screen);
+            TextView countdown = activity.findViewById(R.id.diff_time);
+            assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2), countdown.getTextSize(), 0.01f);
+            controller.pause();
+            countdown.setText("paused");
+            idle();
+            idle();
+            assertEquals("paused", countdown.getText().toString());
+            controller.resume();
+            idle();
+            assertNotEquals("paused", countdown.getText().toString());
+        }
+    }
+
+    @Test
+    public void anImsakCountdownAWholeDayAwayIsNotOver() {
+        long saved = System.currentTimeMillis();
+        SharedPreferencesUtils_Clock.put_save_time_long(app, saved, "fajer_amsak");
+        Date now = new Date();
+        new ArcSlice_wal().printDifference(app, now, new Date(now.getTime() + 24 * 3600_000L));
+        assertFalse(ArcSlice_wal.res_true);
+        assertEquals(saved, SharedPreferencesUtils_Clock.get_save_time_long(app, "fajer_amsak"));
     }
 
     @Test

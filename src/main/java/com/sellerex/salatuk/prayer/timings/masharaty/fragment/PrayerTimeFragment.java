@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,6 +91,7 @@ public class PrayerTimeFragment extends AbstractFragment {
     private RelativeLayout l_fajer,l_sun,l_duh,l_asr,l_mag,l_isha;
 
     private Bundle savedInstanceState;
+    private final Handler mHandler = new Handler();
     /**
      * draw1 is the normal row background and draw2 the highlighted one.
      */
@@ -167,6 +169,15 @@ public class PrayerTimeFragment extends AbstractFragment {
     }
 
     /**
+     * Ends the one-second countdown loop; initMembers starts it again on the next resume.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
      * Binds views, loads the per-prayer sound flags and offsets, wires the sound toggles, animates
      * the rows and starts the countdown. hasResumed is set here, which is what lets
      * manageFoundLocation proceed.
@@ -183,8 +194,8 @@ public class PrayerTimeFragment extends AbstractFragment {
         diff_time=(TextView)fragmentView.findViewById(R.id.diff_time);
         name_time_azn=(TextView)fragmentView.findViewById(R.id.name_time_azn);
 
-        diff_time.setTextSize(getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
-        name_time_azn.setTextSize(getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
+        diff_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
+        name_time_azn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
@@ -399,7 +410,6 @@ public class PrayerTimeFragment extends AbstractFragment {
         final Calendar cale1 = Calendar.getInstance();
         final Calendar cale2 = Calendar.getInstance();
         final Date cale3 = new Date();
-        final Handler mHandler = new Handler();
         // Refresh the countdown to the next prayer every second
         mHandler.post(new Runnable() {
             @Override
@@ -423,8 +433,7 @@ public class PrayerTimeFragment extends AbstractFragment {
 
                 }
 
-                // Reposts itself every 1000 ms. Each call to initMembers posts its own loop on a
-                // new Handler.
+                // Reposts itself every 1000 ms until onPause removes it.
                 mHandler.postDelayed(this, 1000);
 
             }

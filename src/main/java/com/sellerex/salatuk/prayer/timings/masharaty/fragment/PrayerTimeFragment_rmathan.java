@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.Time;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,6 +111,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
     private Date datew1, datew2;
     private Handler mHandlerw1 = new Handler();
+    private final Handler mHandler2 = new Handler(), mHandlerw2 = new Handler();
     TimePickerDialog timePickerDialog;
     private boolean hasResumed = false;
     private int dayDifference = 0;
@@ -162,8 +164,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // initMembers runs on every resume. It rebinds views and listeners and starts new
-        // one-second loops each time.
+        // initMembers runs on every resume. It rebinds views and listeners and starts the
+        // one-second loops that onPause ends.
         initMembers();
         // savedInstanceState is the bundle kept from onCreateView. It is cleared after one
         // restore, so later resumes take the location path.
@@ -178,6 +180,16 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         }
     }
 
+    /**
+     * Ends the two one-second loops; initMembers starts them again on the next resume.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler2.removeCallbacksAndMessages(null);
+        mHandlerw2.removeCallbacksAndMessages(null);
+    }
+
     public void initMembers() {
         Time mTime = new Time(Time.getCurrentTimezone());
         mTime.setToNow();
@@ -189,8 +201,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
         diff_time = (TextView) fragmentView.findViewById(R.id.diff_time);
         name_time_azn = (TextView) fragmentView.findViewById(R.id.name_time_azn);
-        diff_time.setTextSize(getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
-        name_time_azn.setTextSize(getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
+        diff_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
+        name_time_azn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
@@ -226,13 +238,15 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                                 Calendar cale1 = Calendar.getInstance();
                                 cale1.setTimeInMillis(System.currentTimeMillis());
                                 // The picked time is placed on today's date with seconds and
-                                // milliseconds zeroed, and no day is added. A time earlier than
-                                // now is therefore stored as already past: at 22:00, picking 03:30
-                                // stores 03:30 of the same day.
+                                // milliseconds zeroed. A time not after now goes to the next day:
+                                // at 22:00, picking 03:30 stores 03:30 of the day after.
                                 cale1.set(Calendar.HOUR_OF_DAY, selectedHour);
                                 cale1.set(Calendar.MINUTE, selectedMinute);
                                 cale1.set(Calendar.SECOND, 0);
                                 cale1.set(Calendar.MILLISECOND, 0);
+                                if (cale1.getTimeInMillis() <= System.currentTimeMillis()) {
+                                    cale1.add(Calendar.DATE, 1);
+                                }
                                 // The time is saved before the timer and alarm calls, so the
                                 // one-second loop reads the new value on its next tick.
                                 SharedPreferencesUtils.put_save_time_long(getActivity(),cale1.getTimeInMillis(),"fajer_Activity_amsak");
@@ -602,7 +616,6 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         lblTimeIsha = (TextView) fragmentView.findViewById(R.id.lbl_time_isha);
         hasResumed = true;
 
-        Handler mHandler2 = new Handler();
         final Calendar finalCale1 = cale1;
         final Calendar finalCale2 = cale2;
         final Date finalCale3 = cale3;
@@ -647,15 +660,13 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                 } catch (Exception e) {
 
                 }
-                // Nothing in this class removes this runnable. It reposts every 1000 ms, and each
-                // initMembers call, that is every onResume, starts one more loop.
+                // Reposts every 1000 ms until onPause removes it; each onResume starts it again.
                 finalMHandler.postDelayed(this, 1000);
             }
         });
 
 
 
-        Handler mHandlerw2 = new Handler();
         // Keeps the imsak timer up to date and schedules it once when the switch is still off
         mHandlerw2.post(new Runnable() {
             @Override
@@ -689,8 +700,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                 } catch (Exception e) {
 
                 }
-                // Like the loop above, this reposts every 1000 ms and is not removed in this
-                // class.
+                // Like the loop above, this reposts every 1000 ms until onPause removes it.
                 mHandlerw2.postDelayed(this, 1000);
             }
         });
@@ -1578,14 +1588,11 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
 
         // When the countdown is over, play the imsak sound
-        if ((elapsedHours <= 0) && (elapsedMinutes <= 0) && (elapsedSeconds <= 0) && (SharedPreferencesUtils.get_switch_fajer(context))) {
+        if ((elapsedDays == 0) && (date2.getTime() >= date1.getTime()) && (elapsedHours <= 0) && (elapsedMinutes <= 0) && (elapsedSeconds <= 0) && (SharedPreferencesUtils.get_switch_fajer(context))) {
 
-            // Hours, minutes and seconds are all at most zero in two cases. The first is when less
-            // than one second remains. The second is whenever the target is already past, because
-            // Java's % keeps the sign of the dividend. Days are dropped first, so a target a whole
-            // number of days away plus under a second also meets the condition, for example
-            // 86,400,500 ms. timr_amsak_all runs this on each one-second tick, so while the fajr
-            // switch is on the broadcast goes out on every tick once the target is reached.
+            // Only in the last second before the target: a target already past, or a whole
+            // number of days away, does not count. timr_amsak_all runs this on each one-second
+            // tick, so the broadcast goes out once while the fajr switch is on.
             Intent intent;
             intent = new Intent(context, Alarm_waleed.class_mas);
             Bundle bundle = new Bundle();

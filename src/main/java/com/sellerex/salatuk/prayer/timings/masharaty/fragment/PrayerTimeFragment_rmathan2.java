@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,8 +111,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
     private Date datew1;
     private Date datew2;
 
-    private String cityName;
-    private String countryIso;
+    private volatile String cityName;
+    private volatile String countryIso;
     private ImageButton name;
     private ImageButton zk_azan;
     private ImageButton zk_food;
@@ -133,7 +134,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
      */
     private int dayDifference = 0;
     private boolean hasResumed = false;
-    private String staticCityName = null;
+    private volatile String staticCityName = null;
+    private final Handler mHandler = new Handler();
 
     private ProgressBar_waleed pb1;
 
@@ -249,6 +251,15 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
     }
 
     /**
+     * Ends the one-second countdown loop; initMembers starts it again on the next resume.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
      * Runs on every resume. It looks up the views again, attaches listeners, loads the stored
      * speaker toggles and offsets, and starts the countdown loop. hasResumed becomes true here,
      * which lets manageFoundLocation proceed.
@@ -269,8 +280,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         name_time_azn = fragmentView.findViewById(R.id.name_time_azn);
 
-        diff_time.setTextSize(getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
-        name_time_azn.setTextSize(getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
+        diff_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
+        name_time_azn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
 
         // Display.getSize exists from API 13. Older devices use the deprecated getWidth/getHeight
         // below.
@@ -286,7 +297,6 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         }
 
         final Handler h = new Handler();
-        final Handler mHandler = new Handler();
         final Calendar calsab = Calendar.getInstance();
         final Calendar calsab2 = Calendar.getInstance();
         // On the first resume fajer_amsak is still its default 0, because updatePrayerTimes has
@@ -583,8 +593,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         // Refreshes the countdown to the next prayer every second.
         final Handler finalMHandler = mHandler;
-        // The runnable reposts itself every 1000 ms with no stop condition, and each call to
-        // initMembers posts another one.
+        // The runnable reposts itself every 1000 ms until onPause removes it, and each call to
+        // initMembers posts it again.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
