@@ -56,6 +56,7 @@ public class AzkerActivity_wal extends Activity {
     private MediaPlayer mediaPlayer;
     private Timer timer;
     private TimerTask timerTask;
+    private CountDownTimer countDownTimer;
 
     private ArrayList<Fadl2> mFadlArrayList;
     private Fadl2 currentItem;
@@ -313,7 +314,7 @@ public class AzkerActivity_wal extends Activity {
 
                 // 3 * 60000 = 180000 ms, so the screen closes itself after 3 minutes. The 1 s
                 // onTick callbacks do nothing.
-                new CountDownTimer(3 * 60000L, 1000) {
+                countDownTimer = new CountDownTimer(3 * 60000L, 1000) {
 
                     public void onFinish() {
 
@@ -348,7 +349,7 @@ public class AzkerActivity_wal extends Activity {
             // sequence at 3 minutes.
             case AudioManager.RINGER_MODE_VIBRATE:
                 vibrat();
-                new CountDownTimer(3 * 60000L, 1000) {
+                countDownTimer = new CountDownTimer(3 * 60000L, 1000) {
 
                     public void onFinish() {
 
@@ -383,7 +384,7 @@ public class AzkerActivity_wal extends Activity {
                 } else {
                     {
                         vibrat();
-                        new CountDownTimer(3 * 60000L, 1000) {
+                        countDownTimer = new CountDownTimer(3 * 60000L, 1000) {
 
                             public void onFinish() {
 
@@ -520,8 +521,8 @@ public class AzkerActivity_wal extends Activity {
     protected void onStop() {
         STARTED = false;
         super.onStop();
-        // Leaving the screen by any route ends it. Sound, vibration and timer are stopped, the
-        // wake lock from onCreate is released, then the activity finishes.
+        // Leaving the screen by any route ends it. Sound, vibration, timer and countdown are
+        // stopped, the wake lock from onCreate is released, then the activity finishes.
         if (mediaPlayer.isPlaying()) {
 
             mediaPlayer.stop();
@@ -535,6 +536,8 @@ public class AzkerActivity_wal extends Activity {
         }
         if (timerTask != null)
             timerTask.cancel();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         Azker_WakeLocker.release();
         finish();
     }
@@ -550,6 +553,7 @@ public class AzkerActivity_wal extends Activity {
     public void onDestroy() {
         super.onDestroy();
         STARTED = false;
+        mediaPlayer.release();
     }
 
 
@@ -716,6 +720,8 @@ public class AzkerActivity_wal extends Activity {
     }
 
     public void playAthan2(Context context, String sound) {
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
 
 

@@ -1,6 +1,7 @@
 package com.gallalin.azker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.gallalin.azker.waleed.Azker_AlarmUtils;
+import com.gallalin.azker.waleed.Azker_ScheduledReceiver;
 import com.sellerex.salatuk.prayer.timings.masharaty.MainActivity_App;
 
 import org.junit.After;
@@ -25,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -184,6 +189,29 @@ public class AzkerReminderTest {
         assertTrue(screen.isFinishing());
         // 13:00 and 17:00 are past now.
         assertEquals(set(668, 669, 670, 777999), alarms().keySet());
+    }
+
+    @Test
+    public void aSilentPopupStoppedEarlyDoesNotReopenTheAppLater() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        app.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        clock(DAY0 + 4 * HOUR);
+        RestOfDikr2.startw(app);
+        Azker_ScheduledReceiver receiver = new Azker_ScheduledReceiver();
+        receiver.onReceive(app, shadowOf(alarms().get(661).operation).getSavedIntent());
+        // The receiver that took the alarm can wake the screen.
+        receiver.turnOnScreen();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        ActivityController<AzkerActivity_wal> screen =
+                Robolectric.buildActivity(AzkerActivity_wal.class, shadowOf(app).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.stop_athan).performClick();
+        screen.pause().stop().destroy();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the app, opened by the stop button
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
 
         String action = intent.getAction();
+        mPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
         // Any other action is ignored, so the receiver does nothing for it.
         if (ACTION_PLAY_AZAN_SOUND.equals(action)) {
@@ -88,8 +89,7 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
 
         Intent myintents = new Intent(context, RestOfDikr.class);
 
-        // azn_text is set only here for 558, or by gogo for 111. For any other id it keeps its
-        // earlier value, which may be null.
+        // azn_text is set here for 558 and the slots, or by gogo for 111.
         switch (id_azn) {
             case 558:
                 myIntent2 = new Intent(context, AzkerActivity_wal.class);
@@ -107,6 +107,7 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
                 break;
             default:
                 myIntent2 = new Intent(context, AzkerActivity_wal.class);
+                azn_text = context.getResources().getString(R.string.app_name) + " " ;
                 break;
         }
 
@@ -420,7 +421,7 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Requires mPowerManager to be set first. The lock has no timeout and stays held until
+     * Uses the mPowerManager that onReceive sets. The lock has no timeout and stays held until
      * release() is called on it.
      */
     public void turnOnScreen() {
@@ -437,11 +438,14 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Replaces the shared player in Constants_all_azker. Any failure is swallowed, leaving a
-     * player that never starts.
+     * Releases and replaces the shared player in Constants_all_azker. Any failure is swallowed,
+     * leaving a player that never starts.
      */
     public void playAthan(Context context, String sound) {
         try {
+            if (Constants_all_azker.mediaPlayer != null) {
+                Constants_all_azker.mediaPlayer.release();
+            }
             Constants_all_azker.mediaPlayer = new MediaPlayer();
             Uri notification = Uri.parse(sound);
             Constants_all_azker.mediaPlayer.setDataSource(context, notification);
