@@ -101,8 +101,8 @@ public class MainActivity_Quran extends AppCompatActivity implements View.OnTouc
                 .addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
-                        // scrol is only raised, never lowered. After scrolling back up, the bar
-                        // hides again only once the view passes the deepest offset reached so far.
+                        // scrol is the last offset seen, so the bar hides again as soon as the
+                        // view turns back down after scrolling up.
                         if (scrollView.getScrollY() > scrol) {
                             scrol = scrollView.getScrollY();
                             // en_scr makes each slide run once per change of direction, not on
@@ -113,6 +113,7 @@ public class MainActivity_Quran extends AppCompatActivity implements View.OnTouc
                             }
 
                         } else if (scrollView.getScrollY() < scrol) {
+                            scrol = scrollView.getScrollY();
                             if (en_scr == false) {
                                 en_scr = true;
                                 slideDown_wal(n_s);
