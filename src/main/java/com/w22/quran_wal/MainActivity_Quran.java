@@ -37,8 +37,8 @@ public class MainActivity_Quran extends AppCompatActivity implements View.OnTouc
     ConstraintLayout n_s;
     TextView qr, sor_name;
     ByteArrayOutputStream byteArrayOutputStream;
-    JSONObject testV;
-    JSONObject testV2;
+    JSONObject quranJson;
+    JSONObject quranData;
     int scrol = 0;
     ScrollView scrollView;
     private boolean en_scr = true;
@@ -149,26 +149,26 @@ public class MainActivity_Quran extends AppCompatActivity implements View.OnTouc
         boolean isMatch = false;
         try {
             // toString() decodes the bytes with the platform default charset.
-            testV = new JSONObject(new String(byteArrayOutputStream.toString()));
+            quranJson = new JSONObject(byteArrayOutputStream.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            testV2 = testV.getJSONObject("data");
+            quranData = quranJson.getJSONObject("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
             // Throws when sur lies outside the surahs array. isMatch then stays false and nothing
             // is shown.
-            JSONObject json = testV2.getJSONArray("surahs").getJSONObject(sur);
-            sor_name.setText(json.getString("name"));
+            JSONObject surah = quranData.getJSONArray("surahs").getJSONObject(sur);
+            sor_name.setText(surah.getString("name"));
             try {
-                JSONArray ayahs = json.getJSONArray("ayahs");
+                JSONArray ayahs = surah.getJSONArray("ayahs");
                 for (int i = 0; i < ayahs.length(); i++) {
-                    JSONObject post = ayahs.getJSONObject(i);
-                    SpannableString sspNum = new SpannableString("(" + post.getString("numberInSurah") + ")");
+                    JSONObject ayah = ayahs.getJSONObject(i);
+                    SpannableString sspNum = new SpannableString("(" + ayah.getString("numberInSurah") + ")");
                     // A scale of 1.0 keeps the number at the text size; only the red colour sets
                     // it apart.
                     sspNum.setSpan(new RelativeSizeSpan(1.0f), 0, sspNum.length(), 0);
@@ -181,7 +181,7 @@ public class MainActivity_Quran extends AppCompatActivity implements View.OnTouc
                     }
                     // Each pass rebuilds the whole text from the current content plus one ayah, so
                     // the spans are kept. The work grows with the surah length.
-                    qr.setText(TextUtils.concat(SpannableString.valueOf(qr.getText()), post.getString("text") + slashN, sspNum));
+                    qr.setText(TextUtils.concat(SpannableString.valueOf(qr.getText()), ayah.getString("text") + slashN, sspNum));
                 }
 
             } catch (Exception e) {
@@ -209,7 +209,7 @@ public class MainActivity_Quran extends AppCompatActivity implements View.OnTouc
         view.setVisibility(View.VISIBLE);
         // Moves the view up by its own height over 500 ms. setFillAfter keeps it drawn there, but
         // its layout position does not change.
-        TranslateAnimation animate = new TranslateAnimation(0, 0, 0, 0 - view.getHeight());
+        TranslateAnimation animate = new TranslateAnimation(0, 0, 0, -view.getHeight());
         animate.setDuration(500);
         animate.setFillAfter(true);
         view.startAnimation(animate);
@@ -217,7 +217,7 @@ public class MainActivity_Quran extends AppCompatActivity implements View.OnTouc
 
     public void slideDown_wal(View view) {
         // Starts one height above the view's place and slides back into it.
-        TranslateAnimation animate = new TranslateAnimation(0, 0, 0 - view.getHeight(), 0);
+        TranslateAnimation animate = new TranslateAnimation(0, 0, -view.getHeight(), 0);
         animate.setDuration(500);
         animate.setFillAfter(true);
         view.startAnimation(animate);
@@ -253,23 +253,23 @@ public class MainActivity_Quran extends AppCompatActivity implements View.OnTouc
                 if (newDist > mBaseDistZoomIn) {
                     // Each move event changes the size by a fixed STEP in pixels, whatever the
                     // finger travel; for example, 60 px becomes 64 px.
-                    float mTextZoomProportion = qr.getTextSize() + STEP;
-                    if (!(mTextZoomProportion > TEXT_MAX_SIZE)) {
+                    float newTextSize = qr.getTextSize() + STEP;
+                    if (!(newTextSize > TEXT_MAX_SIZE)) {
                         //Zoom in
-                        qr.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextZoomProportion);
+                        qr.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                     } else {
                         // Clamps to TEXT_MAX_SIZE pixels.
-                        mTextZoomProportion = TEXT_MAX_SIZE;
-                        qr.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextZoomProportion);
+                        newTextSize = TEXT_MAX_SIZE;
+                        qr.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                     }
                 } else if (newDist < mBaseDistZoomOut) {
-                    float mTextZoomProportion = qr.getTextSize() - STEP;
-                    if (!(mTextZoomProportion < TEXT_MIN_SIZE)) {
+                    float newTextSize = qr.getTextSize() - STEP;
+                    if (!(newTextSize < TEXT_MIN_SIZE)) {
                         // Zoom out
-                        qr.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextZoomProportion);
+                        qr.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                     } else {
-                        mTextZoomProportion = TEXT_MIN_SIZE;
-                        qr.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextZoomProportion);
+                        newTextSize = TEXT_MIN_SIZE;
+                        qr.setTextSize(TypedValue.COMPLEX_UNIT_PX, newTextSize);
                     }
                 }
             }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * at that surah.
  */
 public class list_sura extends AppCompatActivity {
-     JSONObject testV, testV2;
+     JSONObject quranJson, quranData;
     ByteArrayOutputStream byteArrayOutputStream;
     ArrayList<String> info = new ArrayList<>();
     TextView sor_name;
@@ -92,22 +92,22 @@ public class list_sura extends AppCompatActivity {
         boolean isMatch = false;
         try {
             // toString() decodes the bytes with the platform default charset.
-            testV = new JSONObject(new String(byteArrayOutputStream.toString()));
+            quranJson = new JSONObject(byteArrayOutputStream.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         try {
-            testV2 = testV.getJSONObject("data");
+            quranData = quranJson.getJSONObject("data");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            JSONArray s = testV2.getJSONArray("surahs");
+            JSONArray surahs = quranData.getJSONArray("surahs");
             // info and post receive the same names in the same order. A failure midway keeps the
             // earlier entries and returns false.
-            for (int i = 0; i < s.length(); i++) {
-                JSONObject surah = s.getJSONObject(i);
+            for (int i = 0; i < surahs.length(); i++) {
+                JSONObject surah = surahs.getJSONObject(i);
                 info.add(surah.getString("name"));
                 post.add(new Post(surah.getString("name") ));
             }
