@@ -33,16 +33,16 @@ public class AdpterPost extends ArrayAdapter<Post> {
         Post currentPost = getItem(position);
 
         titleTextView.setText(currentPost.getTitle_sor());
-        Animation animation1 = AnimationUtils.loadAnimation(getContext(), R.anim.right);
-        Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.left);
+        Animation rightAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.right);
+        Animation leftAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.left);
         // Even rows are dark and slide with "right", odd rows are lighter and slide with "left".
         // The animation restarts each time a row is bound, including while scrolling.
         if(position % 2 ==0){
             titleTextView.setTextColor(Color.parseColor("#051367"));
-            titleTextView.startAnimation(animation1);
+            titleTextView.startAnimation(rightAnimation);
         }else{
             titleTextView.setTextColor(Color.parseColor("#5D8BF4"));
-            titleTextView.startAnimation(animation2);
+            titleTextView.startAnimation(leftAnimation);
         }
 
         return convertView;
