@@ -110,7 +110,7 @@ public class AzkerActivity_wal extends Activity {
         context = this;
 
         if (isNetworkConnected()) {
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
         }
 
 
@@ -171,9 +171,9 @@ public class AzkerActivity_wal extends Activity {
         }
 
 
-        athan_label = (TextView) findViewById(R.id.athan_label);
-        stop_athan_button = (Button) findViewById(R.id.stop_athan);
-        imageButton_share = (ImageButton) findViewById(R.id.imageButton_share);
+        athan_label = findViewById(R.id.athan_label);
+        stop_athan_button = findViewById(R.id.stop_athan);
+        imageButton_share = findViewById(R.id.imageButton_share);
 
 
         final Animation animFadein = AnimationUtils.loadAnimation(context,

@@ -32,9 +32,9 @@ public class FadlAdapter2 extends RecyclerView.Adapter<FadlAdapter2.ViewHolder> 
 
         public ViewHolder(View v) {
             super(v);
-            thought = (TextView) v.findViewById(R.id.fadl_thought);
-            subtitle = (TextView) v.findViewById(R.id.fadl_subtitle);
-            play = (Button) v.findViewById(R.id.fadl_play);
+            thought = v.findViewById(R.id.fadl_thought);
+            subtitle = v.findViewById(R.id.fadl_subtitle);
+            play = v.findViewById(R.id.fadl_play);
         }
     }
 

@@ -32,17 +32,17 @@ public class FoodDikrActivity extends AppCompatActivity {
         // Must come before the findViewById calls, which return null without this layout.
         setContentView(R.layout.activity_food_dikr);
 
-        LinearLayout linearLayout_bnr = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout linearLayout_bnr = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(), linearLayout_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
-        content = (LinearLayout) findViewById(R.id.contentlayout);
+        content = findViewById(R.id.contentlayout);
 
         ArrayList<Fadl2> data = new ArrayList<>();
         // All three entries pass the same audio asset path.
         data.add(new Fadl2(getString(R.string.food1), getString(R.string.food1e), "sound/akterb_adhan.aac", false));
         data.add(new Fadl2(getString(R.string.food2), getString(R.string.food2e), "sound/akterb_adhan.aac", false));
         data.add(new Fadl2(getString(R.string.food3), getString(R.string.food3e), "sound/akterb_adhan.aac", false));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The list is built once here and never changed, so a fixed size holds.
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);

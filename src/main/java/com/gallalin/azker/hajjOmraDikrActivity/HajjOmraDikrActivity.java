@@ -32,10 +32,10 @@ public class HajjOmraDikrActivity extends AppCompatActivity {
         // Must come before the findViewById calls, which return null without this layout.
         setContentView(R.layout.activity_hajj_omra_dikr);
 
-        LinearLayout linearLayout_bnr = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout linearLayout_bnr = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(), linearLayout_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
-        content = (LinearLayout) findViewById(R.id.contentlayout);
+        content = findViewById(R.id.contentlayout);
 
         ArrayList<Fadl2> data = new ArrayList<>();
         // All fifteen entries pass the same audio asset path. The order of these calls is the
@@ -55,7 +55,7 @@ public class HajjOmraDikrActivity extends AppCompatActivity {
         data.add(new Fadl2(getString(R.string.hajj13), getString(R.string.hajj13e), "sound/akterb_adhan.aac", false));
         data.add(new Fadl2(getString(R.string.hajj14), getString(R.string.hajj14e), "sound/akterb_adhan.aac", false));
         data.add(new Fadl2(getString(R.string.hajj15), getString(R.string.hajj15e), "sound/akterb_adhan.aac", false));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // Nothing adds or removes entries after this point, so a fixed size holds.
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);

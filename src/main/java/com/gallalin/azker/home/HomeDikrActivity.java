@@ -32,17 +32,17 @@ public class HomeDikrActivity extends AppCompatActivity {
         // Must come before the findViewById calls, which return null without this layout.
         setContentView(R.layout.activity_home_dikr);
 
-        LinearLayout linearLayout_bnr = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout linearLayout_bnr = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(), linearLayout_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
-        content = (LinearLayout) findViewById(R.id.contentlayout);
+        content = findViewById(R.id.contentlayout);
 
         ArrayList<Fadl2> data = new ArrayList<>();
         // Each entry names a different sound file, unlike the shared path on the food, hajj and
         // nature screens.
         data.add(new Fadl2(getString(R.string.home1), getString(R.string.home1e), "sound/mo9.aac", false));
         data.add(new Fadl2(getString(R.string.home2), getString(R.string.home2e), "sound/mo10.aac", false));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mAdapter = new FadlAdapter2(data);

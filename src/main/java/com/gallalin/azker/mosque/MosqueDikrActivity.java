@@ -32,17 +32,17 @@ public class MosqueDikrActivity extends AppCompatActivity {
         // Must come before the findViewById calls, which return null without this layout.
         setContentView(R.layout.activity_mosque_dikr);
 
-        LinearLayout linearLayout_bnr = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout linearLayout_bnr = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(), linearLayout_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
-        content = (LinearLayout) findViewById(R.id.contentlayout);
+        content = findViewById(R.id.contentlayout);
 
         ArrayList<Fadl2> data = new ArrayList<>();
         // The sound files run mo6 to mo8, one per entry, in list order.
         data.add(new Fadl2(getString(R.string.mosque1), getString(R.string.mosque1e), "sound/mo6.aac", false));
         data.add(new Fadl2(getString(R.string.mosque2), getString(R.string.mosque2e), "sound/mo7.aac", false));
         data.add(new Fadl2(getString(R.string.mosque3), getString(R.string.mosque3e), "sound/mo8.aac", false));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The list is built once here and never changed, so a fixed size holds.
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);

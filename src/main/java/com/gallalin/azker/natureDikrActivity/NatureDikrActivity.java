@@ -32,10 +32,10 @@ public class NatureDikrActivity extends AppCompatActivity {
         // Must come before the findViewById calls, which return null without this layout.
         setContentView(R.layout.activity_nature_dikr);
 
-        LinearLayout linearLayout_bnr = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout linearLayout_bnr = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(), linearLayout_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
-        content = (LinearLayout) findViewById(R.id.contentlayout);
+        content = findViewById(R.id.contentlayout);
 
         ArrayList<Fadl2> data = new ArrayList<>();
         // All five entries pass the same audio asset path. The add order is the order of the list
@@ -45,7 +45,7 @@ public class NatureDikrActivity extends AppCompatActivity {
         data.add(new Fadl2(getString(R.string.nature3), getString(R.string.nature3e), "sound/akterb_adhan.aac", false));
         data.add(new Fadl2(getString(R.string.nature4), getString(R.string.nature4e), "sound/akterb_adhan.aac", false));
         data.add(new Fadl2(getString(R.string.nature5), getString(R.string.nature5e), "sound/akterb_adhan.aac", false));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The list is built once here and never changed, so a fixed size holds.
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);

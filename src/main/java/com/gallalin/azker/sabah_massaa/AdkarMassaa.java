@@ -36,7 +36,7 @@ public class AdkarMassaa extends AppCompatActivity {
         Constants_all_azker.show_bnr(getApplicationContext(),ll_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
         // This id is contentlayoutt, with a double t, unlike the other screens. It has to match
         // activity_adkar_massaa, or findViewById returns null and content stays null.
-        content = (LinearLayout) findViewById(R.id.contentlayoutt);
+        content = findViewById(R.id.contentlayoutt);
         // Rows show in the order they are added here. Each row is text, repetition label, sound
         // path and a false flag, in the order Fadl2 takes them. The list holds 30 rows.
         ArrayList<Fadl2> myDataset = new ArrayList<Fadl2>();
@@ -80,7 +80,7 @@ public class AdkarMassaa extends AppCompatActivity {
         myDataset.add(new Fadl2(this.getString(R.string.adkarsabah31), this.getString(R.string.time3), "sound/massa4.aac", false));
 
         // Takes the RecyclerView as an argument from the XML
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         // As the size will not change, you can set this value to true
         // to imrpove performance

@@ -32,7 +32,7 @@ public class AdkarSabah extends AppCompatActivity {
         setContentView(R.layout.activity_adkar_sabah);
         // Here content is looked up before the banner, under the id contentlayout. The two lookups
         // don't depend on each other, but both need setContentView to have run first.
-        content = (LinearLayout) findViewById(R.id.contentlayout);
+        content = findViewById(R.id.contentlayout);
         LinearLayout ll_bnr = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(),ll_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
         // Rows show in list order, adkarsabah1 through adkarsabah31 with none skipped, 31 rows in
@@ -76,7 +76,7 @@ public class AdkarSabah extends AppCompatActivity {
         myDataset.add(new Fadl2(this.getString(R.string.adkarsabah31), this.getString(R.string.time3), "sound/sabah4.aac", false));
 
         // Takes the RecyclerView as an argument from the XML
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         // As the size will not change, you can set this value to true
         // to imrpove performance

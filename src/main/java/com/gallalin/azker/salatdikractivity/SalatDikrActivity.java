@@ -32,7 +32,7 @@ public class SalatDikrActivity extends AppCompatActivity {
         setContentView(R.layout.activity_salat_dikr);
         LinearLayout ll_bnr = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(),ll_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
-        content = (LinearLayout) findViewById(R.id.contentlayout);
+        content = findViewById(R.id.contentlayout);
         ArrayList<Fadl2> myDataset = new ArrayList<Fadl2>();
         // Only the first, second and fourth rows have their own sound files. Every other row
         // points at sound/akterb_adhan.aac.
@@ -54,7 +54,7 @@ public class SalatDikrActivity extends AppCompatActivity {
 
 
         // Takes the RecyclerView as an argument from the XML
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         // As the size will not change, you can set this value to true
         // to imrpove performance

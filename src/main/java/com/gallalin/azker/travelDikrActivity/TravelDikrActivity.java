@@ -29,10 +29,10 @@ public class TravelDikrActivity extends AppCompatActivity {
         setContentView(R.layout.activity_travel_dikr);
 
         //bnr_container
-        LinearLayout LEL1 = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout LEL1 = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(),LEL1,getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
-        this.content = ((LinearLayout) findViewById(R.id.contentlayout));
+        this.content = findViewById(R.id.contentlayout);
 
         // List order is display order. Each entry pairs two strings with a sound asset path under
         // sound/ and the flag false; only the first entry uses a different sound file.
@@ -45,7 +45,7 @@ public class TravelDikrActivity extends AppCompatActivity {
 
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The list's own size does not depend on adapter content, so item changes need not
         // relayout the RecyclerView itself.
         mRecyclerView.setHasFixedSize(true);

@@ -32,16 +32,16 @@ public class WuduuDikrActivity extends AppCompatActivity {
         // Must come before the findViewById calls, which return null without this layout.
         setContentView(R.layout.activity_wuduu_dikr);
 
-        LinearLayout linearLayout_bnr = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout linearLayout_bnr = findViewById(R.id.banner_container);
         Constants_all_azker.show_bnr(getApplicationContext(), linearLayout_bnr, getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
-        content = (LinearLayout) findViewById(R.id.contentlayout);
+        content = findViewById(R.id.contentlayout);
 
         ArrayList<Fadl2> data = new ArrayList<>();
         data.add(new Fadl2(getString(R.string.wuduu1), getString(R.string.wuduu1e), "sound/akterb_adhan.aac", false));
         data.add(new Fadl2(getString(R.string.wuduu2), getString(R.string.wuduu2e), "sound/akterb_adhan.aac", false));
         data.add(new Fadl2(getString(R.string.wuduu3), getString(R.string.wuduu3e), "sound/akterb_adhan.aac", false));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(this);
         mAdapter = new FadlAdapter2(data);
