@@ -67,18 +67,17 @@ public class SickDikrActivity extends AppCompatActivity {
     }
 
     /**
-     * Back key press: action 0 is KeyEvent.ACTION_DOWN and code 4 is KEYCODE_BACK. Sound is
-     * stopped before finishing, and returning true consumes the press so default back handling
-     * does not also run.
+     * Back key press: sound is stopped before finishing, and returning true consumes the press so
+     * default back handling does not also run.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramKeyEvent.getAction() == 0) && (paramInt == 4)) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             Constants_all_azker.stopAthan();
             Constants_all_azker.show_full(getApplicationContext());
             finish();
             return true;
         } else {
-            return super.onKeyDown(paramInt, paramKeyEvent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
