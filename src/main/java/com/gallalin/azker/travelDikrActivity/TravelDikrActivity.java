@@ -29,8 +29,8 @@ public class TravelDikrActivity extends AppCompatActivity {
         setContentView(R.layout.activity_travel_dikr);
 
         //bnr_container
-        LinearLayout LEL1 = findViewById(R.id.banner_container);
-        Constants_all_azker.show_bnr(getApplicationContext(),LEL1,getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
+        LinearLayout linearLayout_bnr = findViewById(R.id.banner_container);
+        Constants_all_azker.show_bnr(getApplicationContext(),linearLayout_bnr,getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
         this.content = findViewById(R.id.contentlayout);
 
