@@ -678,7 +678,7 @@ public class AzkerActivity_wal extends Activity {
      * SCREEN_ORIENTATION_LOCKED exists from API 18. Below that, orientation is left free.
      */
     public static void lockOrientation(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         }
     }

@@ -370,7 +370,7 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
 
         Uri alarmSound = Uri.parse(soundURI );
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String description = "CHANNEL_SIREN_DESCRIPTION" + String.valueOf(notificationId);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
