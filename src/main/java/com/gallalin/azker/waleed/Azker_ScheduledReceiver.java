@@ -310,8 +310,7 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
             // change once it exists. This way IMPORTANCE_HIGH always applies.
             notificationManager.deleteNotificationChannel(CHANNEL_ID);
             if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
-                NotificationChannel notificationChannel = null;
-                notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(notificationChannel);
 
             }
@@ -345,8 +344,7 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
     private static PendingIntent openScreen(Context context, Class<?> clsss, int code) {
         Intent openScreen = new Intent(context, clsss)
                 .putExtra("a457", code);
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, code, openScreen, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent1 ;
+        return PendingIntent.getActivity(context, code, openScreen, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -354,13 +352,10 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
      * an equal intent.
      */
     private static PendingIntent openScreen(Context context, Intent openScreen, int code) {
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, code, openScreen, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent1 ;
+        return PendingIntent.getActivity(context, code, openScreen, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void notiw(Context context, final int notificationId, String sound, String msg,String title) {
-
-        String soundURI = sound;
 
         // Each notificationId gets its own channel, e.g. 5 gives "ch5". Its sound and lights are
         // fixed when the channel is first created.
@@ -368,7 +363,7 @@ public class Azker_ScheduledReceiver extends BroadcastReceiver {
 
         NotificationManager mNotificationManager = (NotificationManager) context.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Uri alarmSound = Uri.parse(soundURI );
+        Uri alarmSound = Uri.parse(sound);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String description = "CHANNEL_SIREN_DESCRIPTION" + String.valueOf(notificationId);
