@@ -21,8 +21,7 @@ public class RestOfDikr2 {
     public static void startw(Context context) {
         // A stored true is reset to false. The reset also clears show_full_ds, so that field is
         // cleared only when the flag was set.
-        boolean tah = (get_restofdikr_adsshow(context));
-        if (tah)
+        if (get_restofdikr_adsshow(context))
             put_restofdikr_adsshow(context, false);
 
         Calendar calendar = new GregorianCalendar(Locale.getDefault());
