@@ -28,10 +28,10 @@ public class SickDikrActivity extends AppCompatActivity {
         // The layout must be set before any findViewById call, or the lookups below return null.
         setContentView(R.layout.activity_sick_dikr);
         //bnr_container
-        LinearLayout LEL1 = (LinearLayout) findViewById(R.id.banner_container);
-        Constants_all_azker.show_bnr(getApplicationContext(),LEL1,getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
+        LinearLayout linearLayout_bnr = findViewById(R.id.banner_container);
+        Constants_all_azker.show_bnr(getApplicationContext(),linearLayout_bnr,getResources().getString(R.string.face_Prayer_Timings_bnr_adkar));
 
-        this.content = ((LinearLayout) findViewById(R.id.contentlayout));
+        this.content = findViewById(R.id.contentlayout);
 
         // List order is display order. Each entry pairs two strings with a sound asset path under
         // sound/ and the flag false; only the sixth entry uses a different sound file.
@@ -45,7 +45,7 @@ public class SickDikrActivity extends AppCompatActivity {
 
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // The list's own size does not depend on adapter content, so item changes need not
         // relayout the RecyclerView itself.
         mRecyclerView.setHasFixedSize(true);
@@ -67,18 +67,17 @@ public class SickDikrActivity extends AppCompatActivity {
     }
 
     /**
-     * Back key press: action 0 is KeyEvent.ACTION_DOWN and code 4 is KEYCODE_BACK. Sound is
-     * stopped before finishing, and returning true consumes the press so default back handling
-     * does not also run.
+     * Back key press: sound is stopped before finishing, and returning true consumes the press so
+     * default back handling does not also run.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramKeyEvent.getAction() == 0) && (paramInt == 4)) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
             Constants_all_azker.stopAthan();
             Constants_all_azker.show_full(getApplicationContext());
             finish();
             return true;
         } else {
-            return super.onKeyDown(paramInt, paramKeyEvent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
