@@ -122,7 +122,7 @@ public class AthanActivity_wal extends Activity {
             Long eqamah_azn = prayData.getLong("eqamah_azn");
             // Scheduled as soon as the extras are read, before any sound or button press. Stopping
             // the adhan therefore does not prevent the follow-up alert.
-            Alarm_waleed.startAlert_eqamah (context,  prayName,  num_azn,  id,  444,  eqamah_azn, 10, act_azn);
+            Alarm_waleed.startAlert_eqamah (context,  prayName,  num_azn,  id,  Constants_all.id_eqamah,  eqamah_azn, 10, act_azn);
         }
 
         athan_label = findViewById(R.id.athan_label);
@@ -144,11 +144,11 @@ public class AthanActivity_wal extends Activity {
         String pray = "";
         // Only ids 1331 and 1333 to 1336 yield a name. Any other id leaves the label as the adhan
         // text plus a trailing space.
-        if(id == 1331) {pray = getResources().getString(R.string.fajr);}
-        if(id == 1333) {pray = getResources().getString(R.string.duhr);}
-        if(id == 1334) {pray = getResources().getString(R.string.asr);}
-        if(id == 1335) {pray = getResources().getString(R.string.maghrib);}
-        if(id == 1336) {pray = getResources().getString(R.string.ishaa);}
+        if(id == Constants_all.id_fajer) {pray = getResources().getString(R.string.fajr);}
+        if(id == Constants_all.id_duh) {pray = getResources().getString(R.string.duhr);}
+        if(id == Constants_all.id_asr) {pray = getResources().getString(R.string.asr);}
+        if(id == Constants_all.id_mag) {pray = getResources().getString(R.string.maghrib);}
+        if(id == Constants_all.id_isha) {pray = getResources().getString(R.string.ishaa);}
         String athan_text = getResources().getString(R.string.ath_now)+ " "+ pray;
         athan_label.setText (athan_text);
         stop_athan_button.setText(getResources().getString(R.string.stopathan));

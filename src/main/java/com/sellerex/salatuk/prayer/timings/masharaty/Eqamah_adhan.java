@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Eqamah alert (alarm 444): the label with the prayer name and a stop button that returns to the
- * app.
+ * Eqamah alert (alarm Constants_all.id_eqamah): the label with the prayer name and a stop button
+ * that returns to the app.
  */
 public class Eqamah_adhan extends Activity {
 

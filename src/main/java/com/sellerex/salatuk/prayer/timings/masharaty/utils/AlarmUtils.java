@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
+import com.sellerex.salatuk.prayer.timings.masharaty.Constants_all;
 import com.sellerex.salatuk.prayer.timings.masharaty.MainActivity_App;
 import com.sellerex.salatuk.prayer.timings.masharaty.R;
 import com.sellerex.salatuk.prayer.timings.masharaty.models.MuslimLocation;
@@ -91,7 +92,7 @@ public class AlarmUtils extends BroadcastReceiver {
 
         // Alarm 999 is cancelled on every call, before anything else runs, even when no location
         // is stored.
-        Alarm_waleed.cancelAlarm(context, 999);
+        Alarm_waleed.cancelAlarm(context, Constants_all.id_Day_AlarmUtils);
         SharedPreferencesUtils.put_chk_next_day(context, true);
         int notifyPreviousPrayer = 0;
         if (notifyPrayer) {
@@ -230,13 +231,13 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, 211, currentTimestamp2, -5, su_fajr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
                     }
 
                     // The main alert is armed whenever the prayer's flag is set, whatever
                     // "switch_akterb" holds. The su_* value for the prayer is passed along
                     // unchanged.
-                    Alarm_waleed.startAlert(context, prayerName, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", false);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -255,11 +256,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, 211, currentTimestamp2, -5, su_fajr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", false);
@@ -283,11 +284,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 3, 211, currentTimestamp2, -5, su_dhuhr2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 3, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 3, 1333, currentTimestamp2, su_dhuhr2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 3, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -306,12 +307,12 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 4, 211, currentTimestamp2, -5, su_asr2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 4, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
 
                     }
 
 
-                    Alarm_waleed.startAlert(context, prayerName, 4, 1334, currentTimestamp2, su_asr2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 4, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -330,11 +331,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 5, 211, currentTimestamp2, -5, su_maghribr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 5, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 5, 1335, currentTimestamp2, su_maghribr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 5, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -353,12 +354,12 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 6, 211, currentTimestamp2, -5, su_isha2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 6, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
 
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 6, 1336, currentTimestamp2, su_isha2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 6, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -390,7 +391,7 @@ public class AlarmUtils extends BroadcastReceiver {
      */
     public static void notifyAndSetNextAlarm(Context context, boolean notifyPrayer) {
 
-        Alarm_waleed.cancelAlarm(context, 999);
+        Alarm_waleed.cancelAlarm(context, Constants_all.id_Day_AlarmUtils);
         SharedPreferencesUtils.put_chk_next_day(context, true);
         int notifyPreviousPrayer = 0;
         if (notifyPrayer) {
@@ -501,10 +502,10 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, 211, currentTimestamp2, -5, su_fajr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", false);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -523,11 +524,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, 211, currentTimestamp2, -5, su_fajr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", false);
@@ -548,11 +549,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 3, 211, currentTimestamp2, -5, su_dhuhr2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 3, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 3, 1333, currentTimestamp2, su_dhuhr2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 3, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -571,12 +572,12 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 4, 211, currentTimestamp2, -5, su_asr2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 4, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
 
                     }
 
 
-                    Alarm_waleed.startAlert(context, prayerName, 4, 1334, currentTimestamp2, su_asr2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 4, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -595,11 +596,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 5, 211, currentTimestamp2, -5, su_maghribr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 5, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 5, 1335, currentTimestamp2, su_maghribr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 5, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -618,12 +619,12 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 6, 211, currentTimestamp2, -5, su_isha2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 6, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
 
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 6, 1336, currentTimestamp2, su_isha2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 6, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);

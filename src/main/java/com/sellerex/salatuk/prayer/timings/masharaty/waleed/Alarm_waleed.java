@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.sellerex.salatuk.prayer.timings.masharaty.Constants_all;
 import com.sellerex.salatuk.prayer.timings.masharaty.utils.AlarmUtils;
 import com.sellerex.salatuk.prayer.timings.masharaty.utils.SharedPreferencesUtils;
 
@@ -363,7 +364,7 @@ public class Alarm_waleed {
      */
     public static void cancelAlarm(Context context, int id) {
         int pendingIntent_mode = getpendingFlags();
-        if (id == 211) {
+        if (id == Constants_all.id_akterb) {
             if (alarmManager_startAlert_akterb == null)
                 alarmManager_startAlert_akterb = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager_startAlert_akterb != null) {
@@ -376,7 +377,7 @@ public class Alarm_waleed {
                 alarmManager_startAlert_akterb.cancel(pendingIntent_startAlert_akterb);
             }
         }
-        if ((id == 1331) | (id == 1333) | (id == 1334) | (id == 1335) | (id == 1336)) {
+        if ((id == Constants_all.id_fajer) | (id == Constants_all.id_duh) | (id == Constants_all.id_asr) | (id == Constants_all.id_mag) | (id == Constants_all.id_isha)) {
             if (alarmManager_startAlert == null)
                 alarmManager_startAlert = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager_startAlert != null) {
@@ -385,7 +386,7 @@ public class Alarm_waleed {
                 alarmManager_startAlert.cancel(pendingIntent_startAlert);
             }
         }
-        if (id == 444) {
+        if (id == Constants_all.id_eqamah) {
             if (alarmManager_startAlert_eqamah == null)
                 alarmManager_startAlert_eqamah = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager_startAlert_eqamah != null) {
@@ -397,7 +398,7 @@ public class Alarm_waleed {
                 alarmManager_startAlert_eqamah.cancel(pendingIntent_startAlert_eqamah);
             }
         }
-        if (id == 999) {
+        if (id == Constants_all.id_Day_AlarmUtils) {
             int pendingIntent_mode2;
             // FLAG_IMMUTABLE exists only from API 23, so older versions get the update flag alone.
             if (Build.VERSION.SDK_INT >= 23) {

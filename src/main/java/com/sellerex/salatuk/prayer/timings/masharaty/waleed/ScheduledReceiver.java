@@ -81,62 +81,62 @@ public class ScheduledReceiver extends BroadcastReceiver {
        int id_fajer_amsak=Constants_all.id_fajer_amsak;
         Log.v("RRR@@",id+":"+"ok");
 
-            if (id == 211) {
+            if (id == Constants_all.id_akterb) {
                 myIntent2 = new Intent(context, Akterb_adhan.class);
               
                 azn_text = context.getResources().getString(R.string.akterb_text) + " ";
                 
-                Alarm_waleed.cancelAlarm(context, 211);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_akterb);
             }
-            else  if(id==1331){
+            else  if(id==Constants_all.id_fajer){
 
                 // The status notification gets the prayer name from the incoming extra. The
                 // resource name assigned below goes only into the screen's bundle.
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
                 myIntent2 = new Intent(context, AthanActivity_wal.class);
-                Alarm_waleed.cancelAlarm(context, 1331);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_fajer);
                 prayerName = context.getString(R.string.fajr);
                 azn_text =context.getString(R.string.ath_now);
 
             }
-            else  if(id==1333){
+            else  if(id==Constants_all.id_duh){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
                 myIntent2 = new Intent(context, AthanActivity_wal.class);
-                Alarm_waleed.cancelAlarm(context, 1333);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_duh);
                 prayerName = context.getString(R.string.duhr);
                 azn_text =context.getString(R.string.ath_now);
 
 
             }
-            else  if(id==1334){
+            else  if(id==Constants_all.id_asr){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
                 myIntent2 = new Intent(context, AthanActivity_wal.class);
-                Alarm_waleed.cancelAlarm(context, 1334);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_asr);
                 prayerName = context.getString(R.string.asr);
                 azn_text =context.getString(R.string.ath_now);
 
 
             }
-            else  if(id==1335){
+            else  if(id==Constants_all.id_mag){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
                 myIntent2 = new Intent(context, AthanActivity_wal.class);
-                Alarm_waleed.cancelAlarm(context, 1335);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_mag);
                 prayerName = context.getString(R.string.maghrib);
                 azn_text =context.getString(R.string.ath_now);
 
 
             }
-            else  if(id==1336){
+            else  if(id==Constants_all.id_isha){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
                 myIntent2 = new Intent(context, AthanActivity_wal.class);
                 prayerName = context.getString(R.string.ishaa);
                 azn_text =context.getString(R.string.ath_now);
-                Alarm_waleed.cancelAlarm(context,1336);
+                Alarm_waleed.cancelAlarm(context,Constants_all.id_isha);
 
             }
-            else  if(id==444){
+            else  if(id==Constants_all.id_eqamah){
                 myIntent2 = new Intent(context, Eqamah_adhan.class);
-                Alarm_waleed.cancelAlarm(context, 444);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_eqamah);
                 azn_text =context.getString(R.string.eqamah_text);
 
 
@@ -179,14 +179,14 @@ public class ScheduledReceiver extends BroadcastReceiver {
 
             }
 
-            else  if(id==999){
+            else  if(id==Constants_all.id_Day_AlarmUtils){
 
                 // Id 999 only forwards a "MyAction" broadcast to AlarmUtils. The check further
                 // down keeps any screen from opening for it.
                 Intent intent_jop=new Intent(context, AlarmUtils.class)
                         .setAction("MyAction");
                 context.sendBroadcast(intent_jop);
-                Alarm_waleed.cancelAlarm(context,999);
+                Alarm_waleed.cancelAlarm(context,Constants_all.id_Day_AlarmUtils);
 
 
             }
@@ -215,7 +215,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
         myIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-        if(id!=999 &&id!=0 ){
+        if(id!=Constants_all.id_Day_AlarmUtils &&id!=0 ){
 
 
             // If a direct background start is allowed, the screen opens now. Otherwise the intents
@@ -234,7 +234,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
             }
             else {
                 Log.e("VVVVV:","RRRRRR2");
-                Notification_Bubble_Activity.startActivityw(context, id, myIntent2, myIntent, id,2222, azn_text, prayerName);
+                Notification_Bubble_Activity.startActivityw(context, id, myIntent2, myIntent, id,Alarm_waleed.id_azn, azn_text, prayerName);
             }
 
 
