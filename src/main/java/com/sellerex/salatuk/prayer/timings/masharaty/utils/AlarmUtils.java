@@ -114,15 +114,15 @@ public class AlarmUtils extends BroadcastReceiver {
 
         // The raw resource path is built from the package name. A setting of 1 below replaces it
         // with the system default notification sound.
-        Uri mSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820544");
+        Uri mSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_fajr);
         fajrAdhanUritxt = "adhan_fajr.mp3";
         // A convention value of 6 selects the second normal adhan resource and file name. Any
         // other value selects the first.
         if (SharedPreferencesUtils.getConventionValue(context) == 6) {
-            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820546");
+            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_normal2);
             normalAdhanUritxt = "adhan_normal2.mp3";
         } else {
-            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820545");
+            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_normal);
             normalAdhanUritxt = "adhan_normal.mp3";
         }
 
@@ -412,13 +412,13 @@ public class AlarmUtils extends BroadcastReceiver {
         int jumuahFirstCallDelay = SharedPreferencesUtils.getJumuahFirstCallDelay(context);
 
 
-        Uri mSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820544");
+        Uri mSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_fajr);
         fajrAdhanUritxt = "adhan_fajr.mp3";
         if (SharedPreferencesUtils.getConventionValue(context) == 6) {
-            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820546");
+            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_normal2);
             normalAdhanUritxt = "adhan_normal2.mp3";
         } else {
-            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820545");
+            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_normal);
             normalAdhanUritxt = "adhan_normal.mp3";
         }
 

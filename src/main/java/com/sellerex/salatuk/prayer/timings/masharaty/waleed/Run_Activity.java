@@ -22,7 +22,7 @@ import com.sellerex.salatuk.prayer.timings.masharaty.R;
  */
 public class Run_Activity {
     public static void StartActivityw(Context context, Intent intent) {
-        Uri mGlobalSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131820544");
+        Uri mGlobalSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_fajr);
 
         String packageName = "com.sellerex.salatuk.prayer.timings.masharaty";
         Toast.makeText(context,"xxx1",Toast.LENGTH_SHORT).show();
