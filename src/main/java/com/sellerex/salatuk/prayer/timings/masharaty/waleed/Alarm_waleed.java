@@ -22,17 +22,17 @@ import java.util.Locale;
 @SuppressWarnings("ALL")
 public class Alarm_waleed {
     public static final String ACTION_PLAY_AZAN_SOUND = "play_azan_sound";
-    public static final int LENGTH_LONG = 1;
+    public static final int LENGTH_LONG = Toast.LENGTH_LONG;
     @SuppressWarnings("WeakerAccess")
-    public static final int LENGTH_SHORT = 0;
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
     public static final int id_azn = 2222;
-    public static final int fLAG_CANCEL_CURRENT = 268435456;
+    public static final int fLAG_CANCEL_CURRENT = PendingIntent.FLAG_CANCEL_CURRENT;
 
-    public static final int fLAG_IMMUTABLE = 67108864;
-    public static final int fLAG_NO_CREATE = 536870912;
+    public static final int fLAG_IMMUTABLE = PendingIntent.FLAG_IMMUTABLE;
+    public static final int fLAG_NO_CREATE = PendingIntent.FLAG_NO_CREATE;
 
-    public static final int fLAG_ONE_SHOT = 1073741824;
-    public final static int fLAG_UPDATE_CURRENT = 134217728;
+    public static final int fLAG_ONE_SHOT = PendingIntent.FLAG_ONE_SHOT;
+    public final static int fLAG_UPDATE_CURRENT = PendingIntent.FLAG_UPDATE_CURRENT;
     private static boolean msg;
     private static AlarmManager alarmManager_startAlert;
     private static PendingIntent pendingIntent_startAlert;
@@ -91,11 +91,11 @@ public class Alarm_waleed {
         if (alarmManager_startAlert != null) {
             alarmManager_startAlert.cancel(pendingIntent_startAlert);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The same broadcast PendingIntent is used as the show intent of the alarm clock info.
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert);
             alarmManager_startAlert.setAlarmClock(alarmClockInfo, pendingIntent_startAlert);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert);
         } else {
             alarmManager_startAlert.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert);
@@ -138,10 +138,10 @@ public class Alarm_waleed {
         if (alarmManager_startAlert_akterb != null) {
             alarmManager_startAlert_akterb.cancel(pendingIntent_startAlert_akterb);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert_akterb);
             alarmManager_startAlert_akterb.setAlarmClock(alarmClockInfo, pendingIntent_startAlert_akterb);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert_akterb.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_akterb);
         } else {
             alarmManager_startAlert_akterb.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_akterb);
@@ -182,10 +182,10 @@ public class Alarm_waleed {
             alarmManager_startAlert_eqamah.cancel(pendingIntent_startAlert_eqamah);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
             alarmManager_startAlert_eqamah.setAlarmClock(alarmClockInfo, pendingIntent_startAlert_eqamah);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert_eqamah.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
         } else {
             alarmManager_startAlert_eqamah.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
@@ -227,10 +227,10 @@ public class Alarm_waleed {
             alarmManager_startAlert_eqamah.cancel(pendingIntent_startAlert_eqamah);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
             alarmManager_startAlert_eqamah.setAlarmClock(alarmClockInfo, pendingIntent_startAlert_eqamah);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert_eqamah.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
         } else {
             alarmManager_startAlert_eqamah.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
@@ -401,7 +401,7 @@ public class Alarm_waleed {
         if (id == Constants_all.id_Day_AlarmUtils) {
             int pendingIntent_mode2;
             // FLAG_IMMUTABLE exists only from API 23, so older versions get the update flag alone.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 pendingIntent_mode2 = fLAG_UPDATE_CURRENT | fLAG_IMMUTABLE;
             } else {
                 pendingIntent_mode2 = fLAG_UPDATE_CURRENT;
@@ -440,10 +440,10 @@ public class Alarm_waleed {
             ignored.printStackTrace();
         }
         alarmManager_startAlert_fajer_amsak = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert_fajer_amsak);
             alarmManager_startAlert_fajer_amsak.setAlarmClock(alarmClockInfo, pendingIntent_startAlert_fajer_amsak);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert_fajer_amsak.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_fajer_amsak);
         } else {
             alarmManager_startAlert_fajer_amsak.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_fajer_amsak);

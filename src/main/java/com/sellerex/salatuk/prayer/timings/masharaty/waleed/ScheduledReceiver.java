@@ -365,7 +365,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
 
     private void startActivity_waeed(Context context, Intent intent) {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
