@@ -11,11 +11,11 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
     }
 
-    public void loadAd(LoadAdConfig config) {
+    public void loadAd(InterstitialLoadAdConfig config) {
         if (config.listener != null) {
             config.listener.onError(this, AdError.NO_FILL);
         }
@@ -28,24 +28,24 @@ public class InterstitialAd implements Ad {
     public void destroy() {
     }
 
-    public static class LoadAdConfig {
+    public static class InterstitialLoadAdConfig {
         final InterstitialAdListener listener;
 
-        LoadAdConfig(InterstitialAdListener listener) {
+        InterstitialLoadAdConfig(InterstitialAdListener listener) {
             this.listener = listener;
         }
     }
 
-    public static class LoadConfigBuilder {
+    public static class InterstitialAdLoadConfigBuilder {
         private InterstitialAdListener listener;
 
-        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public LoadAdConfig build() {
-            return new LoadAdConfig(listener);
+        public InterstitialLoadAdConfig build() {
+            return new InterstitialLoadAdConfig(listener);
         }
     }
 }
