@@ -118,7 +118,7 @@ public class DownloadDialog extends DialogFragment {
                         numberEditText.setText(String.valueOf(Constants_all.time_fajer));
 
                         SharedPreferencesUtils.put_add_time_fajer(getActivity(), Constants_all.time_fajer);
-                        PrayerTimesUtils.fajrDelay += ((double) Constants_all.time_fajer) / 60.0;
+                        PrayerTimesUtils.fajrDelay += Constants_all.time_fajer / 60.0;
 
                     }
 
@@ -128,7 +128,7 @@ public class DownloadDialog extends DialogFragment {
                         numberEditText.setText(String.valueOf(Constants_all.time_sun));
 
                         SharedPreferencesUtils.put_add_time_su(getActivity(), Constants_all.time_sun);
-                        PrayerTimesUtils.sunriseDelay += ((double) Constants_all.time_sun) / 60.0;
+                        PrayerTimesUtils.sunriseDelay += Constants_all.time_sun / 60.0;
 
                     }
                     if(vid_data.equalsIgnoreCase("t_duh")) {
@@ -137,7 +137,7 @@ public class DownloadDialog extends DialogFragment {
                         numberEditText.setText(String.valueOf(Constants_all.time_duh));
 
                         SharedPreferencesUtils.put_add_time_dah(getActivity(), Constants_all.time_duh);
-                        PrayerTimesUtils.dhuhrDelay += ((double) Constants_all.time_duh) / 60.0;
+                        PrayerTimesUtils.dhuhrDelay += Constants_all.time_duh / 60.0;
 
 
                     }
@@ -146,7 +146,7 @@ public class DownloadDialog extends DialogFragment {
                         Constants_all.time_asr = Constantstime;
                         numberEditText.setText(String.valueOf(Constants_all.time_asr));
                         SharedPreferencesUtils.put_add_time_asr(getActivity(), Constants_all.time_asr);
-                        PrayerTimesUtils.asrDelay += ((double) Constants_all.time_asr) / 60.0;
+                        PrayerTimesUtils.asrDelay += Constants_all.time_asr / 60.0;
 
                     }
                     if(vid_data.equalsIgnoreCase("t_mag")) {
@@ -154,7 +154,7 @@ public class DownloadDialog extends DialogFragment {
                         Constants_all.time_mag = Constantstime;
                         numberEditText.setText(String.valueOf(Constants_all.time_mag));
                         SharedPreferencesUtils.put_add_time_mag(getActivity(), Constants_all.time_mag);
-                        PrayerTimesUtils.maghribDelay += ((double) Constants_all.time_mag) / 60.0;
+                        PrayerTimesUtils.maghribDelay += Constants_all.time_mag / 60.0;
 
                     }
 
@@ -164,7 +164,7 @@ public class DownloadDialog extends DialogFragment {
                         numberEditText.setText(String.valueOf(Constants_all.time_isha));
                         SharedPreferencesUtils.put_add_time_ish(getActivity(), Constants_all.time_isha);
 
-                        PrayerTimesUtils.ishaDelay += ((double) Constants_all.time_isha) / 60.0;
+                        PrayerTimesUtils.ishaDelay += Constants_all.time_isha / 60.0;
 
                     }
                     getDialog().dismiss();
@@ -176,7 +176,7 @@ public class DownloadDialog extends DialogFragment {
         upButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Constantstime +=1;
-                Constantstime2 = ((double)Constantstime/60.0);
+                Constantstime2 = Constantstime/60.0;
                 numberEditText.setText(String.valueOf(Constantstime));
 
             }
@@ -194,7 +194,7 @@ public class DownloadDialog extends DialogFragment {
         down1Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Constantstime -=1;
-                Constantstime2 = ((double)Constantstime/60.0);
+                Constantstime2 = Constantstime/60.0;
 
                 numberEditText.setText(String.valueOf(Constantstime));
 

@@ -504,12 +504,10 @@ public class Alarm_waleed {
     }
 
     public static boolean isRunning(Context context) {
-        ActivityManager.RunningTaskInfo task;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Since API 21, getRunningTasks lists only the caller's own tasks. The result is therefore
         // true whenever the app has any task. Integer.MAX_VALUE means no limit on the count.
-        for (ActivityManager.RunningTaskInfo value : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
-            task = value;
+        for (ActivityManager.RunningTaskInfo task : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
             if (context.getPackageName().equalsIgnoreCase(task.baseActivity.getPackageName())) {
                 return true;
             }
