@@ -32,8 +32,8 @@ public class DownloadDialog extends DialogFragment {
      * These fields are static, so the edited value is shared by all instances and survives between
      * openings. Each opening reloads it only for a recognised key.
      */
-    private static double Constantstime2;
-    private static int Constantstime;
+    private static double offsetHours;
+    private static int offsetMinutes;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -62,49 +62,49 @@ public class DownloadDialog extends DialogFragment {
 
 
         // Keys compare case-insensitively, so "T_FAJER" matches too. An unknown key leaves
-        // Constantstime from the previous dialog.
+        // offsetMinutes from the previous dialog.
         if(vid_data.equalsIgnoreCase("t_fajer")) {
             Constants_all.time_fajer = SharedPreferencesUtils.get_add_time_fajer(getActivity());
             numberEditText.setText(String.valueOf(Constants_all.time_fajer));
             // The stored double is loaded here, but OK saves only the integer minutes.
-            Constantstime2 = SharedPreferencesUtils.getDouble(getActivity(), "time_fajer_double", 0);
-            Constantstime = Constants_all.time_fajer;
+            offsetHours = SharedPreferencesUtils.getDouble(getActivity(), "time_fajer_double", 0);
+            offsetMinutes = Constants_all.time_fajer;
 
         }
 
         if(vid_data.equalsIgnoreCase("t_sun")) {
             Constants_all.time_sun = SharedPreferencesUtils.get_add_time_su(getActivity());
             numberEditText.setText(String.valueOf(Constants_all.time_sun));
-            Constantstime2 = SharedPreferencesUtils.getDouble(getActivity(), "time_sun_double", 0);
-            Constantstime = Constants_all.time_sun;
+            offsetHours = SharedPreferencesUtils.getDouble(getActivity(), "time_sun_double", 0);
+            offsetMinutes = Constants_all.time_sun;
         }
 
         if(vid_data.equalsIgnoreCase("t_duh")) {
             Constants_all.time_duh = SharedPreferencesUtils.get_add_time_dah(getActivity());
             numberEditText.setText(String.valueOf(Constants_all.time_duh));
-            Constantstime2 = SharedPreferencesUtils.getDouble(getActivity(), "time_duh_double", 0);
-            Constantstime = Constants_all.time_duh;
+            offsetHours = SharedPreferencesUtils.getDouble(getActivity(), "time_duh_double", 0);
+            offsetMinutes = Constants_all.time_duh;
         }
         if(vid_data.equalsIgnoreCase("t_asr")) {
             Constants_all.time_asr = SharedPreferencesUtils.get_add_time_asr(getActivity());
             numberEditText.setText(String.valueOf(Constants_all.time_asr));
-            Constantstime2 = SharedPreferencesUtils.getDouble(getActivity(), "time_asr_double", 0);
-            Constantstime = Constants_all.time_asr;
+            offsetHours = SharedPreferencesUtils.getDouble(getActivity(), "time_asr_double", 0);
+            offsetMinutes = Constants_all.time_asr;
         }
 
         if(vid_data.equalsIgnoreCase("t_mag")) {
             Constants_all.time_mag = SharedPreferencesUtils.get_add_time_mag(getActivity());
             numberEditText.setText(String.valueOf(Constants_all.time_mag));
-            Constantstime2 = SharedPreferencesUtils.getDouble(getActivity(), "time_mag_double", 0);
-            Constantstime = Constants_all.time_mag;
+            offsetHours = SharedPreferencesUtils.getDouble(getActivity(), "time_mag_double", 0);
+            offsetMinutes = Constants_all.time_mag;
         }
 
         if(vid_data.equalsIgnoreCase("t_isha")) {
             Constants_all.time_isha = SharedPreferencesUtils.get_add_time_ish(getActivity());
             numberEditText.setText(String.valueOf(Constants_all.time_isha));
 
-            Constantstime2 = SharedPreferencesUtils.getDouble(getActivity(), "time_isha_double", 0);
-            Constantstime = Constants_all.time_isha;
+            offsetHours = SharedPreferencesUtils.getDouble(getActivity(), "time_isha_double", 0);
+            offsetMinutes = Constants_all.time_isha;
         }
             // OK writes back only the block for the current key. Each delay is reset before
             // adding, so confirming twice does not stack: 15 minutes becomes 15 / 60 = 0.25 hours.
@@ -114,7 +114,7 @@ public class DownloadDialog extends DialogFragment {
 
                     if(vid_data.equalsIgnoreCase("t_fajer")) {
                         PrayerTimesUtils.fajrDelay=0;
-                        Constants_all.time_fajer = Constantstime;
+                        Constants_all.time_fajer = offsetMinutes;
                         numberEditText.setText(String.valueOf(Constants_all.time_fajer));
 
                         SharedPreferencesUtils.put_add_time_fajer(getActivity(), Constants_all.time_fajer);
@@ -124,7 +124,7 @@ public class DownloadDialog extends DialogFragment {
 
                     if(vid_data.equalsIgnoreCase("t_sun")) {
                         PrayerTimesUtils.sunriseDelay=0;
-                        Constants_all.time_sun = Constantstime;
+                        Constants_all.time_sun = offsetMinutes;
                         numberEditText.setText(String.valueOf(Constants_all.time_sun));
 
                         SharedPreferencesUtils.put_add_time_su(getActivity(), Constants_all.time_sun);
@@ -133,7 +133,7 @@ public class DownloadDialog extends DialogFragment {
                     }
                     if(vid_data.equalsIgnoreCase("t_duh")) {
                         PrayerTimesUtils.dhuhrDelay=0;
-                        Constants_all.time_duh = Constantstime;
+                        Constants_all.time_duh = offsetMinutes;
                         numberEditText.setText(String.valueOf(Constants_all.time_duh));
 
                         SharedPreferencesUtils.put_add_time_dah(getActivity(), Constants_all.time_duh);
@@ -143,7 +143,7 @@ public class DownloadDialog extends DialogFragment {
                     }
                     if(vid_data.equalsIgnoreCase("t_asr")) {
                         PrayerTimesUtils.asrDelay=0;
-                        Constants_all.time_asr = Constantstime;
+                        Constants_all.time_asr = offsetMinutes;
                         numberEditText.setText(String.valueOf(Constants_all.time_asr));
                         SharedPreferencesUtils.put_add_time_asr(getActivity(), Constants_all.time_asr);
                         PrayerTimesUtils.asrDelay += Constants_all.time_asr / 60.0;
@@ -151,7 +151,7 @@ public class DownloadDialog extends DialogFragment {
                     }
                     if(vid_data.equalsIgnoreCase("t_mag")) {
                         PrayerTimesUtils.maghribDelay=0;
-                        Constants_all.time_mag = Constantstime;
+                        Constants_all.time_mag = offsetMinutes;
                         numberEditText.setText(String.valueOf(Constants_all.time_mag));
                         SharedPreferencesUtils.put_add_time_mag(getActivity(), Constants_all.time_mag);
                         PrayerTimesUtils.maghribDelay += Constants_all.time_mag / 60.0;
@@ -160,7 +160,7 @@ public class DownloadDialog extends DialogFragment {
 
                     if(vid_data.equalsIgnoreCase("t_isha")) {
                         PrayerTimesUtils.ishaDelay=0;
-                        Constants_all.time_isha = Constantstime;
+                        Constants_all.time_isha = offsetMinutes;
                         numberEditText.setText(String.valueOf(Constants_all.time_isha));
                         SharedPreferencesUtils.put_add_time_ish(getActivity(), Constants_all.time_isha);
 
@@ -175,9 +175,9 @@ public class DownloadDialog extends DialogFragment {
         // minutes becomes about -0.033 hours.
         upButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Constantstime +=1;
-                Constantstime2 = Constantstime/60.0;
-                numberEditText.setText(String.valueOf(Constantstime));
+                offsetMinutes +=1;
+                offsetHours = offsetMinutes/60.0;
+                numberEditText.setText(String.valueOf(offsetMinutes));
 
             }
         });
@@ -193,10 +193,10 @@ public class DownloadDialog extends DialogFragment {
         });
         down1Button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Constantstime -=1;
-                Constantstime2 = Constantstime/60.0;
+                offsetMinutes -=1;
+                offsetHours = offsetMinutes/60.0;
 
-                numberEditText.setText(String.valueOf(Constantstime));
+                numberEditText.setText(String.valueOf(offsetMinutes));
 
             }
         });
