@@ -242,11 +242,11 @@ public class Alarm_waleed {
     }
 
     /**
-     * Daily repeating alarm at xmead_per:xm_r_g_day, delivered to AlarmUtils with action
+     * Daily repeating alarm at hour:minute, delivered to AlarmUtils with action
      * "MyAction". chk_next_day starts it tomorrow, e.g. at 22:00 with 0:05 it starts tomorrow at
      * 00:05. A start time already past today makes the first delivery come soon after scheduling.
      */
-    public static void Day_setNotificationAlarmMainPrayer(Context context, boolean chk_next_day, int id, int xmead_per, int xm_r_g_day) {
+    public static void Day_setNotificationAlarmMainPrayer(Context context, boolean chk_next_day, int id, int hour, int minute) {
         SharedPreferencesUtils.put_chk_next_day(context, false);
         Calendar calendar = new GregorianCalendar(Locale.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -255,8 +255,8 @@ public class Alarm_waleed {
         }
         // The calendar is lenient, so an hour above 23 or a minute above 59 rolls into the next
         // hour or day instead of throwing.
-        calendar.set(Calendar.HOUR_OF_DAY, xmead_per);
-        calendar.set(Calendar.MINUTE, xm_r_g_day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         alarmManager_day = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -291,14 +291,14 @@ public class Alarm_waleed {
      * methods use for that receiver. With the same id, this daily alarm and a one-shot alarm
      * replace each other.
      */
-    public static void Day_set_fajer_amsak_AlarmMainPrayer(Context context, boolean chk_next_day, int id, int xmead_per, int xm_r_g_day) {
+    public static void Day_set_fajer_amsak_AlarmMainPrayer(Context context, boolean chk_next_day, int id, int hour, int minute) {
         Calendar calendar = new GregorianCalendar(Locale.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
         if (chk_next_day) {
             calendar.add(Calendar.DATE, 1);
         }
-        calendar.set(Calendar.HOUR_OF_DAY, xmead_per);
-        calendar.set(Calendar.MINUTE, xm_r_g_day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         alarmManager_day = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -329,14 +329,14 @@ public class Alarm_waleed {
      * Cancels the alarm that Day_set_fajer_amsak_AlarmMainPrayer armed with this id. The computed
      * time is used only for the log and toast.
      */
-    public static void Day_set_fajer_amsak_AlarmMainPrayer_cancel(Context context, boolean chk_next_day, int id, int xmead_per, int xm_r_g_day) {
+    public static void Day_set_fajer_amsak_AlarmMainPrayer_cancel(Context context, boolean chk_next_day, int id, int hour, int minute) {
         Calendar calendar = new GregorianCalendar(Locale.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
         if (chk_next_day) {
             calendar.add(Calendar.DATE, 1);
         }
-        calendar.set(Calendar.HOUR_OF_DAY, xmead_per);
-        calendar.set(Calendar.MINUTE, xm_r_g_day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         alarmManager_day = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
