@@ -53,12 +53,12 @@ public class Constants_all {
      * Adds a 50dp banner to linearLayout only while an active network exists. The static field
      * keeps only the newest banner, so des_banner destroys only that one.
      */
-    public static void show_bnr(Context context, LinearLayout linearLayout, String s) {
+    public static void show_bnr(Context context, LinearLayout linearLayout, String placementId) {
         if (isNetworkConnected(context)) {
             if (verifyInstallerId(context)) {
                 AudienceNetworkAds.initialize(context);
                 AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
-                adView = new AdView(context, s, AdSize.BANNER_HEIGHT_50);
+                adView = new AdView(context, placementId, AdSize.BANNER_HEIGHT_50);
                 linearLayout.addView(adView);
                 adView.loadAd();
             }
@@ -68,12 +68,12 @@ public class Constants_all {
      * Loads an interstitial and shows it as soon as it loads. Load errors are ignored. The return
      * value is always false and says nothing about the ad.
      */
-    public static boolean show_full(Context context, String s) {
+    public static boolean show_full(Context context, String placementId) {
         if (verifyInstallerId(context)) {
             AudienceNetworkAds.initialize(context);
             AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
             des_full();
-            interstitialAd = new InterstitialAd(context, s);
+            interstitialAd = new InterstitialAd(context, placementId);
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -134,9 +134,9 @@ public class Constants_all {
      * Returns false instead of throwing when the toast cannot be made, for example on a thread
      * without a Looper.
      */
-    public static boolean msg(Context context, String s) {
+    public static boolean msg(Context context, String text) {
         try {
-            Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, text, Toast.LENGTH_LONG).show();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -280,13 +280,13 @@ public class Constants_all {
 
     public static boolean enb1=false;
     /**
-     * Returns today's date at hour x and minute w. Seconds and milliseconds keep the current clock
-     * values. Calendar is lenient, so x = 25 gives 01:00 on the next day.
+     * Returns today's date at the given hour and minute. Seconds and milliseconds keep the current
+     * clock values. Calendar is lenient, so hour 25 gives 01:00 on the next day.
      */
-    public static Date TimePicker_gettime_long(int x,int w) {
+    public static Date TimePicker_gettime_long(int hour,int minute) {
         Calendar cal = Calendar.getInstance();
-        cal.set(Calendar.HOUR_OF_DAY, x);
-        cal.set(Calendar.MINUTE, w);
+        cal.set(Calendar.HOUR_OF_DAY, hour);
+        cal.set(Calendar.MINUTE, minute);
         return cal.getTime();
     }
 
