@@ -35,11 +35,11 @@ public class ScheduledReceiver extends BroadcastReceiver {
     public static final String ACTION_PLAY_AZAN_SOUND = "play_azan_sound";
     private static final String CHANNEL_ID = "myChannel";
     private static final String CHANNEL_NAME = "myChannelName";
-    private static final String Tag = "Azker_ScheduledReceiver";
-    private static final String LOG_TAG = "Azker_ScheduledReceiver";
+    private static final String Tag = "ScheduledReceiver";
+    private static final String LOG_TAG = "ScheduledReceiver";
     private static final int NOTIFICATION_ID = 200;
     public static NotificationManager notificationManager;
-    private Intent myIntent2;
+    private Intent screenIntent;
     private String azn_text;
     private static NotificationManager notifManager;
     private Class clss_mas;
@@ -74,15 +74,15 @@ public class ScheduledReceiver extends BroadcastReceiver {
         boolean act_azn = intent.getBooleanExtra("act_azn", true);
         int azn_eqamah_id = intent.getIntExtra("azn_eqamah_id", 0);
 
-        Intent myIntent = new Intent(context, MainActivity_App.class);
-        myIntent2 = new Intent(context, AthanActivity_wal.class);
+        Intent appIntent = new Intent(context, MainActivity_App.class);
+        screenIntent = new Intent(context, AthanActivity_wal.class);
 
 
        int id_fajer_amsak=Constants_all.id_fajer_amsak;
         Log.v("RRR@@",id+":"+"ok");
 
             if (id == Constants_all.id_akterb) {
-                myIntent2 = new Intent(context, Akterb_adhan.class);
+                screenIntent = new Intent(context, Akterb_adhan.class);
               
                 azn_text = context.getResources().getString(R.string.akterb_text) + " ";
                 
@@ -93,7 +93,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
                 // The status notification gets the prayer name from the incoming extra. The
                 // resource name assigned below goes only into the screen's bundle.
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
                 Alarm_waleed.cancelAlarm(context, Constants_all.id_fajer);
                 prayerName = context.getString(R.string.fajr);
                 azn_text =context.getString(R.string.ath_now);
@@ -101,7 +101,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
             }
             else  if(id==Constants_all.id_duh){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
                 Alarm_waleed.cancelAlarm(context, Constants_all.id_duh);
                 prayerName = context.getString(R.string.duhr);
                 azn_text =context.getString(R.string.ath_now);
@@ -110,7 +110,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
             }
             else  if(id==Constants_all.id_asr){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
                 Alarm_waleed.cancelAlarm(context, Constants_all.id_asr);
                 prayerName = context.getString(R.string.asr);
                 azn_text =context.getString(R.string.ath_now);
@@ -119,7 +119,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
             }
             else  if(id==Constants_all.id_mag){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
                 Alarm_waleed.cancelAlarm(context, Constants_all.id_mag);
                 prayerName = context.getString(R.string.maghrib);
                 azn_text =context.getString(R.string.ath_now);
@@ -128,14 +128,14 @@ public class ScheduledReceiver extends BroadcastReceiver {
             }
             else  if(id==Constants_all.id_isha){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
                 prayerName = context.getString(R.string.ishaa);
                 azn_text =context.getString(R.string.ath_now);
                 Alarm_waleed.cancelAlarm(context,Constants_all.id_isha);
 
             }
             else  if(id==Constants_all.id_eqamah){
-                myIntent2 = new Intent(context, Eqamah_adhan.class);
+                screenIntent = new Intent(context, Eqamah_adhan.class);
                 Alarm_waleed.cancelAlarm(context, Constants_all.id_eqamah);
                 azn_text =context.getString(R.string.eqamah_text);
 
@@ -151,21 +151,21 @@ public class ScheduledReceiver extends BroadcastReceiver {
                     id=0;
                 }
 
-                myIntent2 = new Intent(context, fajer_Activity_amsak.class);
+                screenIntent = new Intent(context, fajer_Activity_amsak.class);
                 azn_text =context.getString(R.string.fajer_amsak_athen);
 
-                Calendar c0x = Calendar.getInstance();
+                Calendar nextImsak = Calendar.getInstance();
 
-                c0x.setTimeInMillis(SharedPreferencesUtils.get_save_time_long(context, "fajer_Activity_amsak"));
+                nextImsak.setTimeInMillis(SharedPreferencesUtils.get_save_time_long(context, "fajer_Activity_amsak"));
 
                 // Adds one calendar day rather than 24 hours, so the wall-clock time is kept
                 // across a daylight-saving change. For example, 04:10 on day D becomes 04:10 on
                 // day D+1.
-                c0x.add(Calendar.DATE,1);
+                nextImsak.add(Calendar.DATE,1);
 
                 // The new time must be saved before the call below, because that call reads it
                 // back from preferences.
-                SharedPreferencesUtils.put_save_time_long(context,c0x.getTimeInMillis(), "fajer_Activity_amsak");
+                SharedPreferencesUtils.put_save_time_long(context,nextImsak.getTimeInMillis(), "fajer_Activity_amsak");
 
 
                 // The existing alarm is cancelled before the same id is registered again for the
@@ -209,10 +209,10 @@ public class ScheduledReceiver extends BroadcastReceiver {
         bundle.putString("next_azn", next_azn);
         bundle.putInt("num_azn", num_azn);
         bundle.putLong("eqamah_azn", eqamah_azn);
-        myIntent2.putExtras(bundle);
+        screenIntent.putExtras(bundle);
         // NEW_TASK is required because a receiver context is not an Activity. CLEAR_TASK starts
         // the screen in a fresh task.
-        myIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
         if(id!=Constants_all.id_Day_AlarmUtils &&id!=0 ){
@@ -222,11 +222,11 @@ public class ScheduledReceiver extends BroadcastReceiver {
             // and text are handed to Notification_Bubble_Activity.
             if(ge_run(context)){
 
-                myIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Any failure from startActivity is only logged, so the receiver does not crash,
                 // but no screen appears.
                 try{
-                    context.startActivity(myIntent2);
+                    context.startActivity(screenIntent);
                 }       catch (Exception e){
                     e.printStackTrace();
                 }
@@ -234,7 +234,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
             }
             else {
                 Log.e("VVVVV:","RRRRRR2");
-                Notification_Bubble_Activity.startActivityw(context, id, myIntent2, myIntent, id,Alarm_waleed.id_azn, azn_text, prayerName);
+                Notification_Bubble_Activity.startActivityw(context, id, screenIntent, appIntent, id,Alarm_waleed.id_azn, azn_text, prayerName);
             }
 
 
