@@ -648,11 +648,11 @@ public class AlarmUtils extends BroadcastReceiver {
     }
 
     /**
-     * Posts or replaces notification i. Both callers pass the app name as aMessage and the time
-     * line as aTitle. The app name therefore becomes the content text and the time becomes the
-     * title.
+     * Posts or replaces notification notificationId. Both callers pass the app name as aMessage
+     * and the time line as aTitle. The app name therefore becomes the content text and the time
+     * becomes the title.
      */
-    public static void createNotification(Context context, String aMessage, String aTitle, int i) {
+    public static void createNotification(Context context, String aMessage, String aTitle, int notificationId) {
         String name = context.getString(R.string.app_name);
         // The app name string doubles as the channel id. Renaming the app in resources creates a
         // new channel; the old one is not removed.
@@ -751,8 +751,8 @@ public class AlarmUtils extends BroadcastReceiver {
 
 
         }
-        // Reusing the same i replaces the earlier notification that has that id.
-        notifManager.notify(i, mNotification);
+        // Reusing the same notificationId replaces the earlier notification that has that id.
+        notifManager.notify(notificationId, mNotification);
 
     }
 }
