@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
+import com.sellerex.salatuk.prayer.timings.masharaty.Constants_all;
 import com.sellerex.salatuk.prayer.timings.masharaty.MainActivity_App;
 import com.sellerex.salatuk.prayer.timings.masharaty.R;
 import com.sellerex.salatuk.prayer.timings.masharaty.models.MuslimLocation;
@@ -91,7 +92,7 @@ public class AlarmUtils extends BroadcastReceiver {
 
         // Alarm 999 is cancelled on every call, before anything else runs, even when no location
         // is stored.
-        Alarm_waleed.cancelAlarm(context, 999);
+        Alarm_waleed.cancelAlarm(context, Constants_all.id_Day_AlarmUtils);
         SharedPreferencesUtils.put_chk_next_day(context, true);
         int notifyPreviousPrayer = 0;
         if (notifyPrayer) {
@@ -113,15 +114,15 @@ public class AlarmUtils extends BroadcastReceiver {
 
         // The raw resource path is built from the package name. A setting of 1 below replaces it
         // with the system default notification sound.
-        Uri mSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820544");
+        Uri mSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_fajr);
         fajrAdhanUritxt = "adhan_fajr.mp3";
         // A convention value of 6 selects the second normal adhan resource and file name. Any
         // other value selects the first.
         if (SharedPreferencesUtils.getConventionValue(context) == 6) {
-            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820546");
+            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_normal2);
             normalAdhanUritxt = "adhan_normal2.mp3";
         } else {
-            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820545");
+            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_normal);
             normalAdhanUritxt = "adhan_normal.mp3";
         }
 
@@ -230,13 +231,13 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, 211, currentTimestamp2, -5, su_fajr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
                     }
 
                     // The main alert is armed whenever the prayer's flag is set, whatever
                     // "switch_akterb" holds. The su_* value for the prayer is passed along
                     // unchanged.
-                    Alarm_waleed.startAlert(context, prayerName, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", false);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -255,11 +256,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, 211, currentTimestamp2, -5, su_fajr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", false);
@@ -283,11 +284,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 3, 211, currentTimestamp2, -5, su_dhuhr2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 3, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 3, 1333, currentTimestamp2, su_dhuhr2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 3, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -306,12 +307,12 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 4, 211, currentTimestamp2, -5, su_asr2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 4, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
 
                     }
 
 
-                    Alarm_waleed.startAlert(context, prayerName, 4, 1334, currentTimestamp2, su_asr2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 4, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -330,11 +331,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 5, 211, currentTimestamp2, -5, su_maghribr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 5, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 5, 1335, currentTimestamp2, su_maghribr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 5, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -353,12 +354,12 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 6, 211, currentTimestamp2, -5, su_isha2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 6, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
 
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 6, 1336, currentTimestamp2, su_isha2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 6, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -390,7 +391,7 @@ public class AlarmUtils extends BroadcastReceiver {
      */
     public static void notifyAndSetNextAlarm(Context context, boolean notifyPrayer) {
 
-        Alarm_waleed.cancelAlarm(context, 999);
+        Alarm_waleed.cancelAlarm(context, Constants_all.id_Day_AlarmUtils);
         SharedPreferencesUtils.put_chk_next_day(context, true);
         int notifyPreviousPrayer = 0;
         if (notifyPrayer) {
@@ -411,13 +412,13 @@ public class AlarmUtils extends BroadcastReceiver {
         int jumuahFirstCallDelay = SharedPreferencesUtils.getJumuahFirstCallDelay(context);
 
 
-        Uri mSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820544");
+        Uri mSoundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_fajr);
         fajrAdhanUritxt = "adhan_fajr.mp3";
         if (SharedPreferencesUtils.getConventionValue(context) == 6) {
-            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820546");
+            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_normal2);
             normalAdhanUritxt = "adhan_normal2.mp3";
         } else {
-            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/2131820545");
+            normalAdhanUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.adhan_normal);
             normalAdhanUritxt = "adhan_normal.mp3";
         }
 
@@ -501,10 +502,10 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, 211, currentTimestamp2, -5, su_fajr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", false);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -523,11 +524,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, 211, currentTimestamp2, -5, su_fajr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", false);
@@ -548,11 +549,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 3, 211, currentTimestamp2, -5, su_dhuhr2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 3, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 3, 1333, currentTimestamp2, su_dhuhr2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 3, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -571,12 +572,12 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 4, 211, currentTimestamp2, -5, su_asr2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 4, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
 
                     }
 
 
-                    Alarm_waleed.startAlert(context, prayerName, 4, 1334, currentTimestamp2, su_asr2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 4, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -595,11 +596,11 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 5, 211, currentTimestamp2, -5, su_maghribr_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 5, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 5, 1335, currentTimestamp2, su_maghribr_su);
+                    Alarm_waleed.startAlert(context, prayerName, 5, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -618,12 +619,12 @@ public class AlarmUtils extends BroadcastReceiver {
                     boolean _switch_ak = SharedPreferencesUtils.get__switch_akterb(context, "switch_akterb");
 
                     if (_switch_ak) {
-                        Alarm_waleed.startAlert_akterb(context, prayerName, 6, 211, currentTimestamp2, -5, su_isha2_su);
+                        Alarm_waleed.startAlert_akterb(context, prayerName, 6, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
 
 
                     }
 
-                    Alarm_waleed.startAlert(context, prayerName, 6, 1336, currentTimestamp2, su_isha2_su);
+                    Alarm_waleed.startAlert(context, prayerName, 6, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
 
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer2", true);
                     SharedPreferencesUtils.put_chk_time_akterb(context, "akterb_fajer", true);
@@ -647,11 +648,11 @@ public class AlarmUtils extends BroadcastReceiver {
     }
 
     /**
-     * Posts or replaces notification i. Both callers pass the app name as aMessage and the time
-     * line as aTitle. The app name therefore becomes the content text and the time becomes the
-     * title.
+     * Posts or replaces notification notificationId. Both callers pass the app name as aMessage
+     * and the time line as aTitle. The app name therefore becomes the content text and the time
+     * becomes the title.
      */
-    public static void createNotification(Context context, String aMessage, String aTitle, int i) {
+    public static void createNotification(Context context, String aMessage, String aTitle, int notificationId) {
         String name = context.getString(R.string.app_name);
         // The app name string doubles as the channel id. Renaming the app in resources creates a
         // new channel; the old one is not removed.
@@ -750,8 +751,8 @@ public class AlarmUtils extends BroadcastReceiver {
 
 
         }
-        // Reusing the same i replaces the earlier notification that has that id.
-        notifManager.notify(i, mNotification);
+        // Reusing the same notificationId replaces the earlier notification that has that id.
+        notifManager.notify(notificationId, mNotification);
 
     }
 }

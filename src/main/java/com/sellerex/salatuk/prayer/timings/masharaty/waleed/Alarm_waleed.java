@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.sellerex.salatuk.prayer.timings.masharaty.Constants_all;
 import com.sellerex.salatuk.prayer.timings.masharaty.utils.AlarmUtils;
 import com.sellerex.salatuk.prayer.timings.masharaty.utils.SharedPreferencesUtils;
 
@@ -21,17 +22,17 @@ import java.util.Locale;
 @SuppressWarnings("ALL")
 public class Alarm_waleed {
     public static final String ACTION_PLAY_AZAN_SOUND = "play_azan_sound";
-    public static final int LENGTH_LONG = 1;
+    public static final int LENGTH_LONG = Toast.LENGTH_LONG;
     @SuppressWarnings("WeakerAccess")
-    public static final int LENGTH_SHORT = 0;
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
     public static final int id_azn = 2222;
-    public static final int fLAG_CANCEL_CURRENT = 268435456;
+    public static final int fLAG_CANCEL_CURRENT = PendingIntent.FLAG_CANCEL_CURRENT;
 
-    public static final int fLAG_IMMUTABLE = 67108864;
-    public static final int fLAG_NO_CREATE = 536870912;
+    public static final int fLAG_IMMUTABLE = PendingIntent.FLAG_IMMUTABLE;
+    public static final int fLAG_NO_CREATE = PendingIntent.FLAG_NO_CREATE;
 
-    public static final int fLAG_ONE_SHOT = 1073741824;
-    public final static int fLAG_UPDATE_CURRENT = 134217728;
+    public static final int fLAG_ONE_SHOT = PendingIntent.FLAG_ONE_SHOT;
+    public final static int fLAG_UPDATE_CURRENT = PendingIntent.FLAG_UPDATE_CURRENT;
     private static boolean msg;
     private static AlarmManager alarmManager_startAlert;
     private static PendingIntent pendingIntent_startAlert;
@@ -90,11 +91,11 @@ public class Alarm_waleed {
         if (alarmManager_startAlert != null) {
             alarmManager_startAlert.cancel(pendingIntent_startAlert);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The same broadcast PendingIntent is used as the show intent of the alarm clock info.
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert);
             alarmManager_startAlert.setAlarmClock(alarmClockInfo, pendingIntent_startAlert);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert);
         } else {
             alarmManager_startAlert.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert);
@@ -137,10 +138,10 @@ public class Alarm_waleed {
         if (alarmManager_startAlert_akterb != null) {
             alarmManager_startAlert_akterb.cancel(pendingIntent_startAlert_akterb);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert_akterb);
             alarmManager_startAlert_akterb.setAlarmClock(alarmClockInfo, pendingIntent_startAlert_akterb);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert_akterb.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_akterb);
         } else {
             alarmManager_startAlert_akterb.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_akterb);
@@ -181,10 +182,10 @@ public class Alarm_waleed {
             alarmManager_startAlert_eqamah.cancel(pendingIntent_startAlert_eqamah);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
             alarmManager_startAlert_eqamah.setAlarmClock(alarmClockInfo, pendingIntent_startAlert_eqamah);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert_eqamah.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
         } else {
             alarmManager_startAlert_eqamah.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
@@ -226,10 +227,10 @@ public class Alarm_waleed {
             alarmManager_startAlert_eqamah.cancel(pendingIntent_startAlert_eqamah);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
             alarmManager_startAlert_eqamah.setAlarmClock(alarmClockInfo, pendingIntent_startAlert_eqamah);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert_eqamah.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
         } else {
             alarmManager_startAlert_eqamah.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_eqamah);
@@ -241,11 +242,11 @@ public class Alarm_waleed {
     }
 
     /**
-     * Daily repeating alarm at xmead_per:xm_r_g_day, delivered to AlarmUtils with action
+     * Daily repeating alarm at hour:minute, delivered to AlarmUtils with action
      * "MyAction". chk_next_day starts it tomorrow, e.g. at 22:00 with 0:05 it starts tomorrow at
      * 00:05. A start time already past today makes the first delivery come soon after scheduling.
      */
-    public static void Day_setNotificationAlarmMainPrayer(Context context, boolean chk_next_day, int id, int xmead_per, int xm_r_g_day) {
+    public static void Day_setNotificationAlarmMainPrayer(Context context, boolean chk_next_day, int id, int hour, int minute) {
         SharedPreferencesUtils.put_chk_next_day(context, false);
         Calendar calendar = new GregorianCalendar(Locale.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -254,8 +255,8 @@ public class Alarm_waleed {
         }
         // The calendar is lenient, so an hour above 23 or a minute above 59 rolls into the next
         // hour or day instead of throwing.
-        calendar.set(Calendar.HOUR_OF_DAY, xmead_per);
-        calendar.set(Calendar.MINUTE, xm_r_g_day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         alarmManager_day = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -290,14 +291,14 @@ public class Alarm_waleed {
      * methods use for that receiver. With the same id, this daily alarm and a one-shot alarm
      * replace each other.
      */
-    public static void Day_set_fajer_amsak_AlarmMainPrayer(Context context, boolean chk_next_day, int id, int xmead_per, int xm_r_g_day) {
+    public static void Day_set_fajer_amsak_AlarmMainPrayer(Context context, boolean chk_next_day, int id, int hour, int minute) {
         Calendar calendar = new GregorianCalendar(Locale.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
         if (chk_next_day) {
             calendar.add(Calendar.DATE, 1);
         }
-        calendar.set(Calendar.HOUR_OF_DAY, xmead_per);
-        calendar.set(Calendar.MINUTE, xm_r_g_day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         alarmManager_day = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -328,14 +329,14 @@ public class Alarm_waleed {
      * Cancels the alarm that Day_set_fajer_amsak_AlarmMainPrayer armed with this id. The computed
      * time is used only for the log and toast.
      */
-    public static void Day_set_fajer_amsak_AlarmMainPrayer_cancel(Context context, boolean chk_next_day, int id, int xmead_per, int xm_r_g_day) {
+    public static void Day_set_fajer_amsak_AlarmMainPrayer_cancel(Context context, boolean chk_next_day, int id, int hour, int minute) {
         Calendar calendar = new GregorianCalendar(Locale.getDefault());
         calendar.setTimeInMillis(System.currentTimeMillis());
         if (chk_next_day) {
             calendar.add(Calendar.DATE, 1);
         }
-        calendar.set(Calendar.HOUR_OF_DAY, xmead_per);
-        calendar.set(Calendar.MINUTE, xm_r_g_day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         alarmManager_day = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -363,7 +364,7 @@ public class Alarm_waleed {
      */
     public static void cancelAlarm(Context context, int id) {
         int pendingIntent_mode = getpendingFlags();
-        if (id == 211) {
+        if (id == Constants_all.id_akterb) {
             if (alarmManager_startAlert_akterb == null)
                 alarmManager_startAlert_akterb = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager_startAlert_akterb != null) {
@@ -376,7 +377,7 @@ public class Alarm_waleed {
                 alarmManager_startAlert_akterb.cancel(pendingIntent_startAlert_akterb);
             }
         }
-        if ((id == 1331) | (id == 1333) | (id == 1334) | (id == 1335) | (id == 1336)) {
+        if ((id == Constants_all.id_fajer) | (id == Constants_all.id_duh) | (id == Constants_all.id_asr) | (id == Constants_all.id_mag) | (id == Constants_all.id_isha)) {
             if (alarmManager_startAlert == null)
                 alarmManager_startAlert = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager_startAlert != null) {
@@ -385,7 +386,7 @@ public class Alarm_waleed {
                 alarmManager_startAlert.cancel(pendingIntent_startAlert);
             }
         }
-        if (id == 444) {
+        if (id == Constants_all.id_eqamah) {
             if (alarmManager_startAlert_eqamah == null)
                 alarmManager_startAlert_eqamah = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager_startAlert_eqamah != null) {
@@ -397,10 +398,10 @@ public class Alarm_waleed {
                 alarmManager_startAlert_eqamah.cancel(pendingIntent_startAlert_eqamah);
             }
         }
-        if (id == 999) {
+        if (id == Constants_all.id_Day_AlarmUtils) {
             int pendingIntent_mode2;
             // FLAG_IMMUTABLE exists only from API 23, so older versions get the update flag alone.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 pendingIntent_mode2 = fLAG_UPDATE_CURRENT | fLAG_IMMUTABLE;
             } else {
                 pendingIntent_mode2 = fLAG_UPDATE_CURRENT;
@@ -439,10 +440,10 @@ public class Alarm_waleed {
             ignored.printStackTrace();
         }
         alarmManager_startAlert_fajer_amsak = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(), pendingIntent_startAlert_fajer_amsak);
             alarmManager_startAlert_fajer_amsak.setAlarmClock(alarmClockInfo, pendingIntent_startAlert_fajer_amsak);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             alarmManager_startAlert_fajer_amsak.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_fajer_amsak);
         } else {
             alarmManager_startAlert_fajer_amsak.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent_startAlert_fajer_amsak);
@@ -503,12 +504,10 @@ public class Alarm_waleed {
     }
 
     public static boolean isRunning(Context context) {
-        ActivityManager.RunningTaskInfo task;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Since API 21, getRunningTasks lists only the caller's own tasks. The result is therefore
         // true whenever the app has any task. Integer.MAX_VALUE means no limit on the count.
-        for (ActivityManager.RunningTaskInfo value : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
-            task = value;
+        for (ActivityManager.RunningTaskInfo task : activityManager.getRunningTasks(Integer.MAX_VALUE)) {
             if (context.getPackageName().equalsIgnoreCase(task.baseActivity.getPackageName())) {
                 return true;
             }

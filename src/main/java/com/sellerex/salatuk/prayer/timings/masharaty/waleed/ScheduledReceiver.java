@@ -35,11 +35,11 @@ public class ScheduledReceiver extends BroadcastReceiver {
     public static final String ACTION_PLAY_AZAN_SOUND = "play_azan_sound";
     private static final String CHANNEL_ID = "myChannel";
     private static final String CHANNEL_NAME = "myChannelName";
-    private static final String Tag = "Azker_ScheduledReceiver";
-    private static final String LOG_TAG = "Azker_ScheduledReceiver";
+    private static final String Tag = "ScheduledReceiver";
+    private static final String LOG_TAG = "ScheduledReceiver";
     private static final int NOTIFICATION_ID = 200;
     public static NotificationManager notificationManager;
-    private Intent myIntent2;
+    private Intent screenIntent;
     private String azn_text;
     private static NotificationManager notifManager;
     private Class clss_mas;
@@ -74,69 +74,69 @@ public class ScheduledReceiver extends BroadcastReceiver {
         boolean act_azn = intent.getBooleanExtra("act_azn", true);
         int azn_eqamah_id = intent.getIntExtra("azn_eqamah_id", 0);
 
-        Intent myIntent = new Intent(context, MainActivity_App.class);
-        myIntent2 = new Intent(context, AthanActivity_wal.class);
+        Intent appIntent = new Intent(context, MainActivity_App.class);
+        screenIntent = new Intent(context, AthanActivity_wal.class);
 
 
        int id_fajer_amsak=Constants_all.id_fajer_amsak;
         Log.v("RRR@@",id+":"+"ok");
 
-            if (id == 211) {
-                myIntent2 = new Intent(context, Akterb_adhan.class);
+            if (id == Constants_all.id_akterb) {
+                screenIntent = new Intent(context, Akterb_adhan.class);
               
                 azn_text = context.getResources().getString(R.string.akterb_text) + " ";
                 
-                Alarm_waleed.cancelAlarm(context, 211);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_akterb);
             }
-            else  if(id==1331){
+            else  if(id==Constants_all.id_fajer){
 
                 // The status notification gets the prayer name from the incoming extra. The
                 // resource name assigned below goes only into the screen's bundle.
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
-                Alarm_waleed.cancelAlarm(context, 1331);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_fajer);
                 prayerName = context.getString(R.string.fajr);
                 azn_text =context.getString(R.string.ath_now);
 
             }
-            else  if(id==1333){
+            else  if(id==Constants_all.id_duh){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
-                Alarm_waleed.cancelAlarm(context, 1333);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_duh);
                 prayerName = context.getString(R.string.duhr);
                 azn_text =context.getString(R.string.ath_now);
 
 
             }
-            else  if(id==1334){
+            else  if(id==Constants_all.id_asr){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
-                Alarm_waleed.cancelAlarm(context, 1334);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_asr);
                 prayerName = context.getString(R.string.asr);
                 azn_text =context.getString(R.string.ath_now);
 
 
             }
-            else  if(id==1335){
+            else  if(id==Constants_all.id_mag){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
-                Alarm_waleed.cancelAlarm(context, 1335);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_mag);
                 prayerName = context.getString(R.string.maghrib);
                 azn_text =context.getString(R.string.ath_now);
 
 
             }
-            else  if(id==1336){
+            else  if(id==Constants_all.id_isha){
                 startForegroundw(context, context.getString(R.string.ath_now), prayerName);
-                myIntent2 = new Intent(context, AthanActivity_wal.class);
+                screenIntent = new Intent(context, AthanActivity_wal.class);
                 prayerName = context.getString(R.string.ishaa);
                 azn_text =context.getString(R.string.ath_now);
-                Alarm_waleed.cancelAlarm(context,1336);
+                Alarm_waleed.cancelAlarm(context,Constants_all.id_isha);
 
             }
-            else  if(id==444){
-                myIntent2 = new Intent(context, Eqamah_adhan.class);
-                Alarm_waleed.cancelAlarm(context, 444);
+            else  if(id==Constants_all.id_eqamah){
+                screenIntent = new Intent(context, Eqamah_adhan.class);
+                Alarm_waleed.cancelAlarm(context, Constants_all.id_eqamah);
                 azn_text =context.getString(R.string.eqamah_text);
 
 
@@ -151,21 +151,21 @@ public class ScheduledReceiver extends BroadcastReceiver {
                     id=0;
                 }
 
-                myIntent2 = new Intent(context, fajer_Activity_amsak.class);
+                screenIntent = new Intent(context, fajer_Activity_amsak.class);
                 azn_text =context.getString(R.string.fajer_amsak_athen);
 
-                Calendar c0x = Calendar.getInstance();
+                Calendar nextImsak = Calendar.getInstance();
 
-                c0x.setTimeInMillis(SharedPreferencesUtils.get_save_time_long(context, "fajer_Activity_amsak"));
+                nextImsak.setTimeInMillis(SharedPreferencesUtils.get_save_time_long(context, "fajer_Activity_amsak"));
 
                 // Adds one calendar day rather than 24 hours, so the wall-clock time is kept
                 // across a daylight-saving change. For example, 04:10 on day D becomes 04:10 on
                 // day D+1.
-                c0x.add(Calendar.DATE,1);
+                nextImsak.add(Calendar.DATE,1);
 
                 // The new time must be saved before the call below, because that call reads it
                 // back from preferences.
-                SharedPreferencesUtils.put_save_time_long(context,c0x.getTimeInMillis(), "fajer_Activity_amsak");
+                SharedPreferencesUtils.put_save_time_long(context,nextImsak.getTimeInMillis(), "fajer_Activity_amsak");
 
 
                 // The existing alarm is cancelled before the same id is registered again for the
@@ -179,14 +179,14 @@ public class ScheduledReceiver extends BroadcastReceiver {
 
             }
 
-            else  if(id==999){
+            else  if(id==Constants_all.id_Day_AlarmUtils){
 
                 // Id 999 only forwards a "MyAction" broadcast to AlarmUtils. The check further
                 // down keeps any screen from opening for it.
                 Intent intent_jop=new Intent(context, AlarmUtils.class)
                         .setAction("MyAction");
                 context.sendBroadcast(intent_jop);
-                Alarm_waleed.cancelAlarm(context,999);
+                Alarm_waleed.cancelAlarm(context,Constants_all.id_Day_AlarmUtils);
 
 
             }
@@ -209,24 +209,24 @@ public class ScheduledReceiver extends BroadcastReceiver {
         bundle.putString("next_azn", next_azn);
         bundle.putInt("num_azn", num_azn);
         bundle.putLong("eqamah_azn", eqamah_azn);
-        myIntent2.putExtras(bundle);
+        screenIntent.putExtras(bundle);
         // NEW_TASK is required because a receiver context is not an Activity. CLEAR_TASK starts
         // the screen in a fresh task.
-        myIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 
-        if(id!=999 &&id!=0 ){
+        if(id!=Constants_all.id_Day_AlarmUtils &&id!=0 ){
 
 
             // If a direct background start is allowed, the screen opens now. Otherwise the intents
             // and text are handed to Notification_Bubble_Activity.
             if(ge_run(context)){
 
-                myIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Any failure from startActivity is only logged, so the receiver does not crash,
                 // but no screen appears.
                 try{
-                    context.startActivity(myIntent2);
+                    context.startActivity(screenIntent);
                 }       catch (Exception e){
                     e.printStackTrace();
                 }
@@ -234,7 +234,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
             }
             else {
                 Log.e("VVVVV:","RRRRRR2");
-                Notification_Bubble_Activity.startActivityw(context, id, myIntent2, myIntent, id,2222, azn_text, prayerName);
+                Notification_Bubble_Activity.startActivityw(context, id, screenIntent, appIntent, id,Alarm_waleed.id_azn, azn_text, prayerName);
             }
 
 
@@ -365,7 +365,7 @@ public class ScheduledReceiver extends BroadcastReceiver {
 
     private void startActivity_waeed(Context context, Intent intent) {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
