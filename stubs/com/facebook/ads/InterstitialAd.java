@@ -11,11 +11,11 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
-        return new InterstitialAdLoadConfigBuilder();
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
     }
 
-    public void loadAd(InterstitialLoadAdConfig config) {
+    public void loadAd(LoadAdConfig config) {
         if (config.listener != null) {
             config.listener.onError(this, AdError.NO_FILL);
         }
@@ -28,24 +28,24 @@ public class InterstitialAd implements Ad {
     public void destroy() {
     }
 
-    public static class InterstitialLoadAdConfig {
+    public static class LoadAdConfig {
         final InterstitialAdListener listener;
 
-        InterstitialLoadAdConfig(InterstitialAdListener listener) {
+        LoadAdConfig(InterstitialAdListener listener) {
             this.listener = listener;
         }
     }
 
-    public static class InterstitialAdLoadConfigBuilder {
+    public static class LoadConfigBuilder {
         private InterstitialAdListener listener;
 
-        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
+        public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(listener);
+        public LoadAdConfig build() {
+            return new LoadAdConfig(listener);
         }
     }
 }
