@@ -443,7 +443,7 @@ public class PrayerTimeFragment extends AbstractFragment {
         // While the next-day option is stored as enabled, this alarm is requested again on every
         // resume.
         if ((SharedPreferencesUtils.get_chk_next_day(getActivity()))){
-            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, 999, 1, 1);
+            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, Constants_all.id_Day_AlarmUtils, 1, 1);
 
         }
     }
@@ -1038,8 +1038,8 @@ public class PrayerTimeFragment extends AbstractFragment {
                     // The sound flag passed here is the su_* value at arming time. Toggling the
                     // icon later does not re-arm an alert that has already been scheduled, because
                     // the guard flag above is now false.
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 1, 211, currentTimestamp2, -5, su_fajr_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1075,8 +1075,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_fajer"))) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 1, 211, currentTimestamp2, -5, su_fajr_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1109,8 +1109,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_duhr"))) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 3, 211, currentTimestamp2, -5, su_dhuhr2_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 3, 1333, currentTimestamp2, su_dhuhr2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 3, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 3, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1143,8 +1143,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_asr"))) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 4, 211, currentTimestamp2, -5, su_asr2_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 4, 1334, currentTimestamp2, su_asr2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 4, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 4, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1177,8 +1177,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_maghrib"))) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 5, 211, currentTimestamp2, -5, su_maghribr_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 5, 1335, currentTimestamp2, su_maghribr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 5, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 5, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1211,8 +1211,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_isha"))) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 6, 211, currentTimestamp2, -5, su_isha2_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 6, 1336, currentTimestamp2, su_isha2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 6, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 6, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1325,7 +1325,7 @@ public class PrayerTimeFragment extends AbstractFragment {
     public void setdrawabley(Context cn, RelativeLayout lay, int drawable_id) {
 
         lay.setBackgroundDrawable(ContextCompat.getDrawable(cn, drawable_id));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             lay.setBackgroundDrawable(ContextCompat.getDrawable(cn, drawable_id));
         } else {
             lay.setBackground(ContextCompat.getDrawable(cn, drawable_id));

@@ -706,7 +706,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         });
 
         if (SharedPreferencesUtils.get_chk_next_day(getActivity())) {
-            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, 999,1,1);
+            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, Constants_all.id_Day_AlarmUtils,1,1);
         }
 
     }
@@ -1222,10 +1222,10 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             // its alerts once, and the next prayer can schedule again. Next-day fajr and same-day
             // fajr use separate flags, akterb_fajer2 and akterb_fajer, so each fires once in turn.
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_fajer2")) {
-                // Every branch passes the same 211 and -5 to startAlert_akterb. The startAlert
-                // codes differ by prayer, except that both fajr branches use 1331.
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_fajr_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1331, currentTimestamp2, su_fajr_su);
+                // Every branch passes the same id_akterb and -5 to startAlert_akterb. The startAlert
+                // ids differ by prayer, except that both fajr branches use id_fajer.
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
                 // The saved timestamps are always this day's values, even when the alert being
                 // scheduled is tomorrow's fajr.
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
@@ -1256,8 +1256,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             // When today's fajr is next, the red arc starts at the previous day's isha.
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getIshaTimestampOfPreviousDay(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_fajer")) {
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_fajr_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1331, currentTimestamp2, su_fajr_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
@@ -1288,8 +1288,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),10);
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getFajrTimestamp(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_duhr")) {
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_dhuhr2_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1333, currentTimestamp2, su_dhuhr2_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
@@ -1317,8 +1317,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),10);
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getDhuhrTimestamp(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_asr")) {
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_asr2_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1334, currentTimestamp2, su_asr2_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
@@ -1347,8 +1347,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getAsrTimestamp(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_maghrib")) {
 
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_maghribr_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1335, currentTimestamp2, su_maghribr_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
@@ -1381,7 +1381,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getMaghribTimestamp(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_isha")) {
 
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_isha2_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
                 Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
@@ -1479,7 +1479,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
      */
     public void setdrawabley(Context context, RelativeLayout layout,int draw) {
         layout.setBackgroundDrawable(ContextCompat.getDrawable(context,draw));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackgroundDrawable(ContextCompat.getDrawable(context,draw));
         }else{
             layout.setBackground(ContextCompat.getDrawable(context,draw));

@@ -633,7 +633,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         // When the next-day check is stored as true, the main-prayer alarm is set again on every
         // resume.
         if (SharedPreferencesUtils.get_chk_next_day(getActivity())) {
-            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, 999, 1, 1);
+            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, Constants_all.id_Day_AlarmUtils, 1, 1);
         }
 
 
@@ -1231,8 +1231,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_fajer2")) {
                     // The chosen speaker toggle, su_fajr_su here, is passed through, so the alert
                     // uses the Fajr row's setting.
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_fajr_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     // Today's six timestamps are stored whichever prayer is next.
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
@@ -1282,8 +1282,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 setclk(true, false, currentTimestamp, currentTimestamp2, prayerTimesUtils.getIshaTimestampOfPreviousDay(), currentTimestamp2);
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_fajer")) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_fajr_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1330,8 +1330,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 setclk(true, false, currentTimestamp, currentTimestamp2, prayerTimesUtils.getFajrTimestamp(), currentTimestamp2);
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_duhr")) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_dhuhr2_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1333, currentTimestamp2, su_dhuhr2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1376,8 +1376,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 setclk(true, false, currentTimestamp, currentTimestamp2, prayerTimesUtils.getDhuhrTimestamp(), currentTimestamp2);
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_asr")) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_asr2_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1334, currentTimestamp2, su_asr2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1429,8 +1429,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_maghrib")) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_maghribr_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1335, currentTimestamp2, su_maghribr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1480,8 +1480,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_isha")) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_isha2_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1336, currentTimestamp2, su_isha2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
                     SharedPreferencesUtils.put_save_time_long_dah(getActivity(), prayerTimesUtils.getDhuhrTimestamp());
