@@ -191,8 +191,8 @@ public class PrayerTimeFragment extends AbstractFragment {
         arcSlice2 = new ArcSlice_wal();
 
         arcSliceWalList2 = new ArrayList<>();
-        diff_time=(TextView)fragmentView.findViewById(R.id.diff_time);
-        name_time_azn=(TextView)fragmentView.findViewById(R.id.name_time_azn);
+        diff_time=fragmentView.findViewById(R.id.diff_time);
+        name_time_azn=fragmentView.findViewById(R.id.name_time_azn);
 
         diff_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
         name_time_azn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
@@ -208,12 +208,12 @@ public class PrayerTimeFragment extends AbstractFragment {
             screenHeight = screenSize[1];
         }
 
-        img_su_fajr = (ImageView) fragmentView.findViewById(R.id.su_fajr);
-        img_su_sunrise2 = (ImageView) fragmentView.findViewById(R.id.su_sunrise);
-        img_su_dhuhr2 = (ImageView) fragmentView.findViewById(R.id.su_dhuhr);
-        img_su_asr2 = (ImageView) fragmentView.findViewById(R.id.su_asr);
-        img_su_maghrib = (ImageView) fragmentView.findViewById(R.id.su_maghrib);
-        imgsu_isha2 = (ImageView) fragmentView.findViewById(R.id.su_isha);
+        img_su_fajr = fragmentView.findViewById(R.id.su_fajr);
+        img_su_sunrise2 = fragmentView.findViewById(R.id.su_sunrise);
+        img_su_dhuhr2 = fragmentView.findViewById(R.id.su_dhuhr);
+        img_su_asr2 = fragmentView.findViewById(R.id.su_asr);
+        img_su_maghrib = fragmentView.findViewById(R.id.su_maghrib);
+        imgsu_isha2 = fragmentView.findViewById(R.id.su_isha);
 
 
         // Indexes 1 to 6 stand for fajr, sunrise, dhuhr, asr, maghrib and isha. The click handlers
@@ -267,12 +267,12 @@ public class PrayerTimeFragment extends AbstractFragment {
             imgsu_isha2.setImageResource(R.drawable.sp_off);
         }
 
-        l_fajer = (RelativeLayout) fragmentView.findViewById(R.id.l_fajer);
-        l_sun = (RelativeLayout) fragmentView.findViewById(R.id.l_sun);
-        l_duh = (RelativeLayout) fragmentView.findViewById(R.id.l_duh);
-        l_asr = (RelativeLayout) fragmentView.findViewById(R.id.l_asr);
-        l_mag = (RelativeLayout) fragmentView.findViewById(R.id.l_mag);
-        l_isha = (RelativeLayout) fragmentView.findViewById(R.id.l_isha);
+        l_fajer = fragmentView.findViewById(R.id.l_fajer);
+        l_sun = fragmentView.findViewById(R.id.l_sun);
+        l_duh = fragmentView.findViewById(R.id.l_duh);
+        l_asr = fragmentView.findViewById(R.id.l_asr);
+        l_mag = fragmentView.findViewById(R.id.l_mag);
+        l_isha = fragmentView.findViewById(R.id.l_isha);
 
         Animation anim_right= AnimationUtils.loadAnimation(getContext(), R.anim.right);
         Animation anim_left=AnimationUtils.loadAnimation(getContext(), R.anim.left);
@@ -390,18 +390,18 @@ public class PrayerTimeFragment extends AbstractFragment {
         });
 
 
-        lblPrayerFajr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_fajr);
-        lblPrayerSunrise = (TextView) fragmentView.findViewById(R.id.lbl_prayer_sunrise);
-        lblPrayerDhuhr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_dhuhr);
-        lblPrayerAsr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_asr);
-        lblPrayerMaghrib = (TextView) fragmentView.findViewById(R.id.lbl_prayer_maghrib);
-        lblPrayerIsha = (TextView) fragmentView.findViewById(R.id.lbl_prayer_isha);
-        lblTimeFajr = (TextView) fragmentView.findViewById(R.id.lbl_time_fajr);
-        lblTimeSunrise = (TextView) fragmentView.findViewById(R.id.lbl_time_sunrise);
-        lblTimeDhuhr = (TextView) fragmentView.findViewById(R.id.lbl_time_dhuhr);
-        lblTimeAsr = (TextView) fragmentView.findViewById(R.id.lbl_time_asr);
-        lblTimeMaghrib = (TextView) fragmentView.findViewById(R.id.lbl_time_maghrib);
-        lblTimeIsha = (TextView) fragmentView.findViewById(R.id.lbl_time_isha);
+        lblPrayerFajr = fragmentView.findViewById(R.id.lbl_prayer_fajr);
+        lblPrayerSunrise = fragmentView.findViewById(R.id.lbl_prayer_sunrise);
+        lblPrayerDhuhr = fragmentView.findViewById(R.id.lbl_prayer_dhuhr);
+        lblPrayerAsr = fragmentView.findViewById(R.id.lbl_prayer_asr);
+        lblPrayerMaghrib = fragmentView.findViewById(R.id.lbl_prayer_maghrib);
+        lblPrayerIsha = fragmentView.findViewById(R.id.lbl_prayer_isha);
+        lblTimeFajr = fragmentView.findViewById(R.id.lbl_time_fajr);
+        lblTimeSunrise = fragmentView.findViewById(R.id.lbl_time_sunrise);
+        lblTimeDhuhr = fragmentView.findViewById(R.id.lbl_time_dhuhr);
+        lblTimeAsr = fragmentView.findViewById(R.id.lbl_time_asr);
+        lblTimeMaghrib = fragmentView.findViewById(R.id.lbl_time_maghrib);
+        lblTimeIsha = fragmentView.findViewById(R.id.lbl_time_isha);
 
         hasResumed = true;
 
@@ -946,7 +946,7 @@ public class PrayerTimeFragment extends AbstractFragment {
             // For example, 15 minutes becomes 0.25. Each delay is assigned just before its
             // timestamp is read and formatted. The fields are static, so every PrayerTimesUtils
             // instance shares them.
-            PrayerTimesUtils.fajrDelay = ((double) SharedPreferencesUtils.get_add_time_fajer(getMainActivity())) / 60.0;
+            PrayerTimesUtils.fajrDelay = SharedPreferencesUtils.get_add_time_fajer(getMainActivity()) / 60.0;
             lblTimeFajr.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getFajrTimestamp() ));
             // The formatted label text is what gets persisted, so the stored string follows the
@@ -955,7 +955,7 @@ public class PrayerTimeFragment extends AbstractFragment {
             SharedPreferencesUtils.put_time_fajer(getMainActivity(),
                     String.valueOf(lblTimeFajr.getText()));
 
-            PrayerTimesUtils.sunriseDelay =((double) SharedPreferencesUtils.get_add_time_su(getMainActivity())) / 60.0;
+            PrayerTimesUtils.sunriseDelay = SharedPreferencesUtils.get_add_time_su(getMainActivity()) / 60.0;
             lblTimeSunrise.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getSunriseTimestamp()));
             SharedPreferencesUtils.put_time_su(getMainActivity(),
@@ -963,7 +963,7 @@ public class PrayerTimeFragment extends AbstractFragment {
 
 
 
-            PrayerTimesUtils.dhuhrDelay =((double) SharedPreferencesUtils.get_add_time_dah(getMainActivity())) / 60.0;
+            PrayerTimesUtils.dhuhrDelay = SharedPreferencesUtils.get_add_time_dah(getMainActivity()) / 60.0;
             lblTimeDhuhr.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getDhuhrTimestamp()));
             SharedPreferencesUtils.put_time_dah(getMainActivity(),
@@ -971,20 +971,20 @@ public class PrayerTimeFragment extends AbstractFragment {
 
 
 
-            PrayerTimesUtils.asrDelay =((double) SharedPreferencesUtils.get_add_time_asr(getMainActivity())) / 60.0;
+            PrayerTimesUtils.asrDelay = SharedPreferencesUtils.get_add_time_asr(getMainActivity()) / 60.0;
             lblTimeAsr.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getAsrTimestamp()));
             SharedPreferencesUtils.put_time_asr(getMainActivity(),
                     String.valueOf(lblTimeAsr.getText()));
 
 
-            PrayerTimesUtils.maghribDelay =((double) SharedPreferencesUtils.get_add_time_mag(getMainActivity())) / 60.0;
+            PrayerTimesUtils.maghribDelay = SharedPreferencesUtils.get_add_time_mag(getMainActivity()) / 60.0;
             lblTimeMaghrib.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getMaghribTimestamp()));
             SharedPreferencesUtils.put_time_mag(getMainActivity(),
                     String.valueOf(lblTimeMaghrib.getText()));
 
-            PrayerTimesUtils.ishaDelay =((double) SharedPreferencesUtils.get_add_time_ish(getMainActivity())) / 60.0;
+            PrayerTimesUtils.ishaDelay = SharedPreferencesUtils.get_add_time_ish(getMainActivity()) / 60.0;
             lblTimeIsha.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getIshaTimestamp()));
             SharedPreferencesUtils.put_time_ish(getMainActivity(),

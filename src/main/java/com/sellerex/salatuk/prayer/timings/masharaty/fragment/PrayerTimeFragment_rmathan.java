@@ -199,8 +199,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         arcSlice2 = new ArcSlice_wal();
         arcSliceWalList2 = new ArrayList<ArcSlice_wal>();
 
-        diff_time = (TextView) fragmentView.findViewById(R.id.diff_time);
-        name_time_azn = (TextView) fragmentView.findViewById(R.id.name_time_azn);
+        diff_time = fragmentView.findViewById(R.id.diff_time);
+        name_time_azn = fragmentView.findViewById(R.id.name_time_azn);
         diff_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
         name_time_azn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
 
@@ -214,7 +214,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             int width = widthHeight[0];
             int height = widthHeight[1];
         }
-        timerProgress = (ProgressBar_waleed) fragmentView.findViewById(R.id.pb1);
+        timerProgress = fragmentView.findViewById(R.id.pb1);
         final Handler mHandler = new Handler();
         final Calendar cale1 = Calendar.getInstance();
         final Calendar cale2 = Calendar.getInstance();
@@ -265,18 +265,18 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        time_after = (TextView) fragmentView.findViewById(R.id.time_after);
-        comp_time_after = (TextView) fragmentView.findViewById(R.id.comp_time_after);
-        time_amsak = (TextView) fragmentView.findViewById(R.id.time_amsak);
-        comp_time_amsak = (TextView) fragmentView.findViewById(R.id.comp_time_amsak);
-        img_su_fajr = (ImageView) fragmentView.findViewById(R.id.su_fajr);
-        img_su_sunrise2 = (ImageView) fragmentView.findViewById(R.id.su_sunrise);
-        img_su_dhuhr2 = (ImageView) fragmentView.findViewById(R.id.su_dhuhr);
-        img_su_asr2 = (ImageView) fragmentView.findViewById(R.id.su_asr);
-        img_su_maghrib = (ImageView) fragmentView.findViewById(R.id.su_maghrib);
-        imgsu_isha2 = (ImageView) fragmentView.findViewById(R.id.su_isha);
+        time_after = fragmentView.findViewById(R.id.time_after);
+        comp_time_after = fragmentView.findViewById(R.id.comp_time_after);
+        time_amsak = fragmentView.findViewById(R.id.time_amsak);
+        comp_time_amsak = fragmentView.findViewById(R.id.comp_time_amsak);
+        img_su_fajr = fragmentView.findViewById(R.id.su_fajr);
+        img_su_sunrise2 = fragmentView.findViewById(R.id.su_sunrise);
+        img_su_dhuhr2 = fragmentView.findViewById(R.id.su_dhuhr);
+        img_su_asr2 = fragmentView.findViewById(R.id.su_asr);
+        img_su_maghrib = fragmentView.findViewById(R.id.su_maghrib);
+        imgsu_isha2 = fragmentView.findViewById(R.id.su_isha);
 
-        name = (ImageButton) fragmentView.findViewById(R.id.name);
+        name = fragmentView.findViewById(R.id.name);
         name.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -287,7 +287,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_azan = (ImageButton) fragmentView.findViewById(R.id.zk_azan);
+        zk_azan = fragmentView.findViewById(R.id.zk_azan);
         zk_azan.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -298,7 +298,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_food = (ImageButton) fragmentView.findViewById(R.id.zk_food);
+        zk_food = fragmentView.findViewById(R.id.zk_food);
         zk_food.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -309,7 +309,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_home = (ImageButton) fragmentView.findViewById(R.id.zk_home);
+        zk_home = fragmentView.findViewById(R.id.zk_home);
         zk_home.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -320,7 +320,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_kaaba = (ImageButton) fragmentView.findViewById(R.id.zk_kaaba);
+        zk_kaaba = fragmentView.findViewById(R.id.zk_kaaba);
         zk_kaaba.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -331,7 +331,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_sala = (ImageButton) fragmentView.findViewById(R.id.zk_sala);
+        zk_sala = fragmentView.findViewById(R.id.zk_sala);
         zk_sala.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -342,7 +342,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_travel = (ImageButton) fragmentView.findViewById(R.id.zk_travel);
+        zk_travel = fragmentView.findViewById(R.id.zk_travel);
         zk_travel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -355,7 +355,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
 
 
-        zk_nature = (ImageButton) fragmentView.findViewById(R.id.zk_nature);
+        zk_nature = fragmentView.findViewById(R.id.zk_nature);
         zk_nature.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -366,7 +366,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_wthoo = (ImageButton) fragmentView.findViewById(R.id.zk_wthoo);
+        zk_wthoo = fragmentView.findViewById(R.id.zk_wthoo);
         zk_wthoo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -377,7 +377,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_masgad = (ImageButton) fragmentView.findViewById(R.id.zk_masgad);
+        zk_masgad = fragmentView.findViewById(R.id.zk_masgad);
         zk_masgad.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -388,7 +388,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_sbah = (ImageButton) fragmentView.findViewById(R.id.zk_sbah);
+        zk_sbah = fragmentView.findViewById(R.id.zk_sbah);
         zk_sbah.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -399,7 +399,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_masa = (ImageButton) fragmentView.findViewById(R.id.zk_masa);
+        zk_masa = fragmentView.findViewById(R.id.zk_masa);
         zk_masa.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -410,7 +410,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        dhikr = (ImageButton) fragmentView.findViewById(R.id.misbaha);
+        dhikr = fragmentView.findViewById(R.id.misbaha);
         dhikr.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -421,7 +421,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_sick = (ImageButton) fragmentView.findViewById(R.id.zk_sick);
+        zk_sick = fragmentView.findViewById(R.id.zk_sick);
         zk_sick.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -432,7 +432,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_quran = (ImageButton) fragmentView.findViewById(R.id.zk_quran);
+        zk_quran = fragmentView.findViewById(R.id.zk_quran);
         zk_quran.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -489,12 +489,12 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         }else {
             ch_img(imgsu_isha2,R.drawable.sp_off);
         }
-        l_fajer = (RelativeLayout) fragmentView.findViewById(R.id.l_fajer);
-        l_sun = (RelativeLayout) fragmentView.findViewById(R.id.l_sun);
-        l_duh = (RelativeLayout) fragmentView.findViewById(R.id.l_duh);
-        l_asr = (RelativeLayout) fragmentView.findViewById(R.id.l_asr);
-        l_mag = (RelativeLayout) fragmentView.findViewById(R.id.l_mag);
-        l_isha = (RelativeLayout) fragmentView.findViewById(R.id.l_isha);
+        l_fajer = fragmentView.findViewById(R.id.l_fajer);
+        l_sun = fragmentView.findViewById(R.id.l_sun);
+        l_duh = fragmentView.findViewById(R.id.l_duh);
+        l_asr = fragmentView.findViewById(R.id.l_asr);
+        l_mag = fragmentView.findViewById(R.id.l_mag);
+        l_isha = fragmentView.findViewById(R.id.l_isha);
         Animation aniRotate = AnimationUtils.loadAnimation(getContext(), R.anim.right);
         final Animation aniRotate2 = AnimationUtils.loadAnimation(getContext(), R.anim.left);
         l_fajer.startAnimation(aniRotate);
@@ -602,18 +602,18 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
         });
 
-        lblPrayerFajr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_fajr);
-        lblPrayerSunrise = (TextView) fragmentView.findViewById(R.id.lbl_prayer_sunrise);
-        lblPrayerDhuhr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_dhuhr);
-        lblPrayerAsr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_asr);
-        lblPrayerMaghrib = (TextView) fragmentView.findViewById(R.id.lbl_prayer_maghrib);
-        lblPrayerIsha = (TextView) fragmentView.findViewById(R.id.lbl_prayer_isha);
-        lblTimeFajr = (TextView) fragmentView.findViewById(R.id.lbl_time_fajr);
-        lblTimeSunrise = (TextView) fragmentView.findViewById(R.id.lbl_time_sunrise);
-        lblTimeDhuhr = (TextView) fragmentView.findViewById(R.id.lbl_time_dhuhr);
-        lblTimeAsr = (TextView) fragmentView.findViewById(R.id.lbl_time_asr);
-        lblTimeMaghrib = (TextView) fragmentView.findViewById(R.id.lbl_time_maghrib);
-        lblTimeIsha = (TextView) fragmentView.findViewById(R.id.lbl_time_isha);
+        lblPrayerFajr = fragmentView.findViewById(R.id.lbl_prayer_fajr);
+        lblPrayerSunrise = fragmentView.findViewById(R.id.lbl_prayer_sunrise);
+        lblPrayerDhuhr = fragmentView.findViewById(R.id.lbl_prayer_dhuhr);
+        lblPrayerAsr = fragmentView.findViewById(R.id.lbl_prayer_asr);
+        lblPrayerMaghrib = fragmentView.findViewById(R.id.lbl_prayer_maghrib);
+        lblPrayerIsha = fragmentView.findViewById(R.id.lbl_prayer_isha);
+        lblTimeFajr = fragmentView.findViewById(R.id.lbl_time_fajr);
+        lblTimeSunrise = fragmentView.findViewById(R.id.lbl_time_sunrise);
+        lblTimeDhuhr = fragmentView.findViewById(R.id.lbl_time_dhuhr);
+        lblTimeAsr = fragmentView.findViewById(R.id.lbl_time_asr);
+        lblTimeMaghrib = fragmentView.findViewById(R.id.lbl_time_maghrib);
+        lblTimeIsha = fragmentView.findViewById(R.id.lbl_time_isha);
         hasResumed = true;
 
         final Calendar finalCale1 = cale1;
@@ -1514,7 +1514,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             // setValue gets the time left in hundredths of a day, since 864000 ms is 86,400,000 /
             // 100. Twelve hours left (43,200,000 ms) gives 50 and six hours gives 25. A time
             // already past gives a negative value, and the int cast drops any fraction.
-            timr.setValue((int) (Long.valueOf((date2.getTime() - date.getTime())) / 864000));
+            timr.setValue((int) ((date2.getTime() - date.getTime()) / 864000));
             timr.setname(printDifference(context, date, date2));
         } catch (Exception e) {
 

@@ -309,7 +309,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         img_su_asr2 = fragmentView.findViewById(R.id.su_asr);
         img_su_maghrib = fragmentView.findViewById(R.id.su_maghrib);
         imgsu_isha2 = fragmentView.findViewById(R.id.su_isha);
-        name = (ImageButton) fragmentView.findViewById(R.id.name);
+        name = fragmentView.findViewById(R.id.name);
         name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,14 +317,14 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
             }
         });
 
-        zk_azan = (ImageButton) fragmentView.findViewById(R.id.zk_azan);
+        zk_azan = fragmentView.findViewById(R.id.zk_azan);
         zk_azan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        zk_food = (ImageButton) fragmentView.findViewById(R.id.zk_food);
+        zk_food = fragmentView.findViewById(R.id.zk_food);
         zk_food.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,14 +332,14 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         });
 
 
-        zk_home = (ImageButton) fragmentView.findViewById(R.id.zk_home);
+        zk_home = fragmentView.findViewById(R.id.zk_home);
         zk_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        zk_kaaba = (ImageButton) fragmentView.findViewById(R.id.zk_kaaba);
+        zk_kaaba = fragmentView.findViewById(R.id.zk_kaaba);
         zk_kaaba.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,52 +347,52 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         });
 
 
-        zk_sala = (ImageButton) fragmentView.findViewById(R.id.zk_sala);
+        zk_sala = fragmentView.findViewById(R.id.zk_sala);
         zk_sala.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        zk_travel = (ImageButton) fragmentView.findViewById(R.id.zk_travel);
+        zk_travel = fragmentView.findViewById(R.id.zk_travel);
         zk_travel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        zk_nature = (ImageButton) fragmentView.findViewById(R.id.zk_nature);
+        zk_nature = fragmentView.findViewById(R.id.zk_nature);
         zk_nature.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        zk_wthoo = (ImageButton) fragmentView.findViewById(R.id.zk_wthoo);
+        zk_wthoo = fragmentView.findViewById(R.id.zk_wthoo);
         zk_wthoo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        zk_masgad = (ImageButton) fragmentView.findViewById(R.id.zk_masgad);
+        zk_masgad = fragmentView.findViewById(R.id.zk_masgad);
         zk_masgad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        zk_sbah = (ImageButton) fragmentView.findViewById(R.id.zk_sbah);
+        zk_sbah = fragmentView.findViewById(R.id.zk_sbah);
         zk_sbah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        zk_masa = (ImageButton) fragmentView.findViewById(R.id.zk_masa);
+        zk_masa = fragmentView.findViewById(R.id.zk_masa);
         zk_masa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        dhikr = (ImageButton) fragmentView.findViewById(R.id.misbaha);
+        dhikr = fragmentView.findViewById(R.id.misbaha);
         dhikr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -401,7 +401,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
             }
         });
 
-        zk_sick = (ImageButton) fragmentView.findViewById(R.id.zk_sick);
+        zk_sick = fragmentView.findViewById(R.id.zk_sick);
         zk_sick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -409,7 +409,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         });
 
 
-        zk_quran = (ImageButton) fragmentView.findViewById(R.id.zk_quran);
+        zk_quran = fragmentView.findViewById(R.id.zk_quran);
         zk_quran.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1135,42 +1135,42 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
             // The stored offset is divided by 60 into a static delay shared by every
             // PrayerTimesUtils instance. Example: 30 becomes 0.5. The label text is then stored,
             // and the countdown branches below read it back.
-            double add_fajer_time = (double) SharedPreferencesUtils.get_add_time_fajer(getMainActivity());
+            double add_fajer_time = SharedPreferencesUtils.get_add_time_fajer(getMainActivity());
             PrayerTimesUtils.fajrDelay = add_fajer_time / 60;
             lblTimeFajr.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getFajrTimestamp()));
             SharedPreferencesUtils.put_time_fajer(getMainActivity(), String.valueOf(lblTimeFajr.getText()));
 
 
 
-            double add_sun_time = (double) SharedPreferencesUtils.get_add_time_su(getMainActivity());
+            double add_sun_time = SharedPreferencesUtils.get_add_time_su(getMainActivity());
             PrayerTimesUtils.sunriseDelay = add_sun_time / 60;
             lblTimeSunrise.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getSunriseTimestamp()));
             SharedPreferencesUtils.put_time_su(getMainActivity(), String.valueOf(lblTimeSunrise.getText()));
 
 
 
-            double add_dah_time = (double) SharedPreferencesUtils.get_add_time_dah(getMainActivity());
+            double add_dah_time = SharedPreferencesUtils.get_add_time_dah(getMainActivity());
             PrayerTimesUtils.dhuhrDelay = add_dah_time / 60;
             lblTimeDhuhr.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getDhuhrTimestamp()));
             SharedPreferencesUtils.put_time_dah(getMainActivity(), String.valueOf(lblTimeDhuhr.getText()));
 
 
 
-            double add_asr_time = (double) SharedPreferencesUtils.get_add_time_asr(getMainActivity());
+            double add_asr_time = SharedPreferencesUtils.get_add_time_asr(getMainActivity());
             PrayerTimesUtils.asrDelay = add_asr_time / 60;
             lblTimeAsr.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getAsrTimestamp()));
             SharedPreferencesUtils.put_time_asr(getMainActivity(), String.valueOf(lblTimeAsr.getText()));
 
 
 
-            double add_mag_time = (double) SharedPreferencesUtils.get_add_time_mag(getMainActivity());
+            double add_mag_time = SharedPreferencesUtils.get_add_time_mag(getMainActivity());
             PrayerTimesUtils.maghribDelay = add_mag_time / 60;
             lblTimeMaghrib.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getMaghribTimestamp()));
             SharedPreferencesUtils.put_time_mag(getMainActivity(), String.valueOf(lblTimeMaghrib.getText()));
 
 
 
-            double add_isha_time = (double) SharedPreferencesUtils.get_add_time_ish(getMainActivity());
+            double add_isha_time = SharedPreferencesUtils.get_add_time_ish(getMainActivity());
             PrayerTimesUtils.ishaDelay = add_isha_time / 60;
             lblTimeIsha.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getIshaTimestamp()));
             SharedPreferencesUtils.put_time_ish(getMainActivity(), String.valueOf(lblTimeIsha.getText()));
