@@ -616,10 +616,6 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         lblTimeIsha = fragmentView.findViewById(R.id.lbl_time_isha);
         hasResumed = true;
 
-        final Calendar finalCale1 = cale1;
-        final Calendar finalCale2 = cale2;
-        final Date finalCale3 = cale3;
-        final Handler finalMHandler = mHandler2;
         // Refreshes the countdowns every second
         mHandler2.post(new Runnable() {
             @Override
@@ -628,19 +624,19 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                 // Any exception in this block is swallowed, so the loop still reschedules itself
                 // below.
                 try {
-                    finalCale1.setTimeInMillis(System.currentTimeMillis());
-                    finalCale2.set(Calendar.HOUR_OF_DAY, arcSlice2.getEndTime().getHours());
-                    finalCale2.set(Calendar.MINUTE, arcSlice2.getEndTime().getMinutes());
-                    finalCale2.set(Calendar.SECOND, arcSlice2.getEndTime().getSeconds());
+                    cale1.setTimeInMillis(System.currentTimeMillis());
+                    cale2.set(Calendar.HOUR_OF_DAY, arcSlice2.getEndTime().getHours());
+                    cale2.set(Calendar.MINUTE, arcSlice2.getEndTime().getMinutes());
+                    cale2.set(Calendar.SECOND, arcSlice2.getEndTime().getSeconds());
                     android.text.format.DateFormat.is24HourFormat(getActivity());
-                    // finalCale3 is a single Date reused for all three countdowns. Each setTime
+                    // cale3 is a single Date reused for all three countdowns. Each setTime
                     // must come directly before its own printDifference call, because the next
                     // setTime overwrites it.
-                    finalCale3.setTime(currentTimestamp2);
+                    cale3.setTime(currentTimestamp2);
                     // The main countdown runs to currentTimestamp2, the next prayer chosen in
                     // updatePrayerTimes. It is 0 until that method has run. The Constants_all
                     // values passed here are set together with it in the same branch.
-                    boolean res = arcSlice.printDifference(getActivity(), true, true, finalCale1.getTime(), finalCale3, diff_time, "#FFF200", "#DFE0D4",ScheduledReceiver.class,Alarm_waleed.class,Constants_all.textnot,Constants_all.num_azn,Constants_all.currentTimestamp2);
+                    boolean res = arcSlice.printDifference(getActivity(), true, true, cale1.getTime(), cale3, diff_time, "#FFF200", "#DFE0D4",ScheduledReceiver.class,Alarm_waleed.class,Constants_all.textnot,Constants_all.num_azn,Constants_all.currentTimestamp2);
                     if (res) {
                         // After a true result the shared ArcSlice_wal.res_true flag is cleared, so
                         // the next tick starts from false.
@@ -650,18 +646,18 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                     }
                     // comp_time_after counts down to fajer_amsak, a fajr timestamp. This matches
                     // time_after, which shows the fajr time.
-                    finalCale3.setTime(fajer_amsak);
-                    arcSlice.printDifference(getActivity(), false, false, finalCale1.getTime(), finalCale3, comp_time_after, "#FFF200", "#ffffff", "#DFE0D4");
+                    cale3.setTime(fajer_amsak);
+                    arcSlice.printDifference(getActivity(), false, false, cale1.getTime(), cale3, comp_time_after, "#FFF200", "#ffffff", "#DFE0D4");
                     // comp_time_amsak counts down to maghrib_after. This matches time_amsak, which
                     // shows the maghrib time.
-                    finalCale3.setTime(maghrib_after);
-                    arcSlice.printDifference(getActivity(), false, false, finalCale1.getTime(), finalCale3, comp_time_amsak, "#FFF200", "#ffffff", "#DFE0D4");
+                    cale3.setTime(maghrib_after);
+                    arcSlice.printDifference(getActivity(), false, false, cale1.getTime(), cale3, comp_time_amsak, "#FFF200", "#ffffff", "#DFE0D4");
 
                 } catch (Exception e) {
 
                 }
                 // Reposts every 1000 ms until onPause removes it; each onResume starts it again.
-                finalMHandler.postDelayed(this, 1000);
+                mHandler2.postDelayed(this, 1000);
             }
         });
 
@@ -675,7 +671,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                     final Calendar calendar = Calendar.getInstance();
                     // Each tick redraws the timer from the saved amsak time. The returned value is
                     // not used.
-                    long timsadas = timr_amsak_all(getActivity(), timerProgress, SharedPreferencesUtils.get_save_time_long(getActivity(),"fajer_Activity_amsak"));
+                    timr_amsak_all(getActivity(), timerProgress, SharedPreferencesUtils.get_save_time_long(getActivity(),"fajer_Activity_amsak"));
 
                     // This runs only while the fajr switch is off and fajer_amsak has been filled
                     // by updatePrayerTimes, where 0 means not yet. It turns the switch on first,
@@ -688,7 +684,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                             // The default amsak time is one hour before the stored fajr: fajr at
                             // 04:40 saves 03:40.
                             SharedPreferencesUtils.put_save_time_long(getActivity(),get_amsak_time(getActivity(),fajer_amsak,-1,0),"fajer_Activity_amsak");
-                            long timsadas1 = timr_amsak_all(getActivity(), timerProgress, SharedPreferencesUtils.get_save_time_long(getActivity(),"fajer_Activity_amsak"));
+                            timr_amsak_all(getActivity(), timerProgress, SharedPreferencesUtils.get_save_time_long(getActivity(),"fajer_Activity_amsak"));
                             // Cancelling before starting with the same id leaves a single pending
                             // amsak alarm.
                             Alarm_waleed.fajer_amsak_cancel2(getActivity(), Constants_all.id_fajer_amsak);

@@ -592,7 +592,6 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
 
         // Refreshes the countdown to the next prayer every second.
-        final Handler finalMHandler = mHandler;
         // The runnable reposts itself every 1000 ms until onPause removes it, and each call to
         // initMembers posts it again.
         mHandler.post(new Runnable() {
@@ -626,7 +625,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                     date6.setTime(SharedPreferencesUtils.get_save_time_long(getActivity(), "fajer_Activity_amsak"));
                 } catch (Exception e) {
                 }
-                finalMHandler.postDelayed(this, 1000);
+                mHandler.postDelayed(this, 1000);
 
             }
         });
