@@ -453,12 +453,12 @@ public class PrayerTimeFragment extends AbstractFragment {
      * are taken, so each slice lands on today's date. A string that fails to parse leaves its
      * calendar at the current time. For example, "05:10 AM" becomes today at 05:10:00.
      */
-    private void setclk(boolean is24HourFormat2, boolean isDhuhrIsAtNoon2,
-                        String fajerTime, String dhuhrTime, String asrTime, String isha2Time) {
+    private void setclk(boolean nextDay, boolean previousDay,
+                        String sliceStart, String sliceEnd, String slice2Start, String slice2End) {
         final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         Calendar wal1 = Calendar.getInstance();
         try {
-            Date startTime = sdf.parse(fajerTime);
+            Date startTime = sdf.parse(sliceStart);
             wal1.set(Calendar.HOUR_OF_DAY, startTime.getHours());
             wal1.set(Calendar.MINUTE, startTime.getMinutes());
             wal1.set(Calendar.SECOND, 0);
@@ -468,7 +468,7 @@ public class PrayerTimeFragment extends AbstractFragment {
 
         Calendar wal2 = Calendar.getInstance();
         try {
-            Date endTime = sdf.parse(dhuhrTime);
+            Date endTime = sdf.parse(sliceEnd);
             wal2.set(Calendar.HOUR_OF_DAY, endTime.getHours());
             wal2.set(Calendar.MINUTE, endTime.getMinutes());
             wal2.set(Calendar.SECOND, 0);
@@ -477,7 +477,7 @@ public class PrayerTimeFragment extends AbstractFragment {
         }
         Calendar wal3 = Calendar.getInstance();
         try {
-            Date startTime = sdf.parse(asrTime);
+            Date startTime = sdf.parse(slice2Start);
             wal3.set(Calendar.HOUR_OF_DAY, startTime.getHours());
             wal3.set(Calendar.MINUTE, startTime.getMinutes());
             wal3.set(Calendar.SECOND, 0);
@@ -486,7 +486,7 @@ public class PrayerTimeFragment extends AbstractFragment {
         }
         Calendar wal4 = Calendar.getInstance();
         try {
-            Date endTime = sdf.parse(isha2Time);
+            Date endTime = sdf.parse(slice2End);
             wal4.set(Calendar.HOUR_OF_DAY, endTime.getHours());
             wal4.set(Calendar.MINUTE, endTime.getMinutes());
             wal4.set(Calendar.SECOND, 0);
@@ -500,16 +500,16 @@ public class PrayerTimeFragment extends AbstractFragment {
         arcSlice.setColor1(0xFFFFFF00);
         arcSlice.setColor2(0xFFFFFF00);
 
-        // This flag changes no format. When true, it moves the ends of both slices one day
-        // forward, for ranges that end after midnight.
-        if (is24HourFormat2) {
+        // When true, this flag moves the ends of both slices one day forward, for ranges that
+        // end after midnight.
+        if (nextDay) {
             wal4.add(Calendar.DAY_OF_MONTH, 1);
             wal2.add(Calendar.DAY_OF_MONTH, 1);
 
 
         }
         // When true, the start of the second slice moves back one day.
-        if (isDhuhrIsAtNoon2) {
+        if (previousDay) {
             wal3.add(Calendar.DAY_OF_MONTH, -1);
         }
 
@@ -536,29 +536,29 @@ public class PrayerTimeFragment extends AbstractFragment {
 
     /**
      * This overload is the one updatePrayerTimes uses. The slices take the timestamps as they are.
-     * is24HourFormat, isDhuhrIsAtNoon and sdf play no part here. The parameter names do not match
-     * what callers pass: the second and fourth arguments are both the target time.
+     * nextDay, previousDay and sdf play no part here. Callers pass the target time as both the
+     * second and fourth arguments.
      */
-    private void setclk(boolean is24HourFormat, boolean isDhuhrIsAtNoon,
-                        Long fajerTime, Long dhuhrTime, Long asrTime, Long isha2Time) {
+    private void setclk(boolean nextDay, boolean previousDay,
+                        Long sliceStart, Long sliceEnd, Long slice2Start, Long slice2End) {
         final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         Calendar wal1 = Calendar.getInstance();
         wal1.setTimeInMillis(System.currentTimeMillis());
-        wal1.setTimeInMillis(fajerTime);
+        wal1.setTimeInMillis(sliceStart);
 
         Calendar wal2 = Calendar.getInstance();
         wal2.setTimeInMillis(System.currentTimeMillis());
-        wal2.setTimeInMillis(dhuhrTime);
+        wal2.setTimeInMillis(sliceEnd);
 
         Calendar wal3 = Calendar.getInstance();
         wal3.setTimeInMillis(System.currentTimeMillis());
-        wal3.setTimeInMillis(asrTime);
+        wal3.setTimeInMillis(slice2Start);
 
 
 
         Calendar wal4 = Calendar.getInstance();
         wal4.setTimeInMillis(System.currentTimeMillis());
-        wal4.setTimeInMillis(isha2Time);
+        wal4.setTimeInMillis(slice2End);
 
 
         arcSlice.setColor1(0xFFFFFF00);//yellow
@@ -1017,7 +1017,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getFajrTimestampOfNextDay();
                 String name_notfi=getActivity().getString(R.string.fajr);
                 String time=DateUtils.getShortTime(getActivity(), prayerTimesUtils.getFajrTimestampOfNextDay());
-                String isha_time=SharedPreferencesUtils.get_time_ish(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_ish(getActivity());
 
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, DateUtils.getShortTime(getActivity(), prayerTimesUtils.getFajrTimestampOfNextDay()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, DateUtils.getShortTime(getActivity(), prayerTimesUtils.getFajrTimestampOfNextDay()),10);
@@ -1064,7 +1064,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getFajrTimestamp();
                 String name_notfi=getActivity().getString(R.string.fajr);
                 String time=SharedPreferencesUtils.get_time_fajer(getActivity());
-                String isha_time=SharedPreferencesUtils.get_time_ish(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_ish(getActivity());
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_fajer(getActivity()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_fajer(getActivity()),10);
                 // Before today's fajr, the previous prayer is yesterday's isha, so arcSlice2
@@ -1100,7 +1100,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getDhuhrTimestamp();
                 String name_notfi=getActivity().getString(R.string.duhr);
                 String time=SharedPreferencesUtils.get_time_dah(getActivity());
-                String isha_time=SharedPreferencesUtils.get_time_fajer(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_fajer(getActivity());
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),10);
                 setclk(true, false,
@@ -1134,7 +1134,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getAsrTimestamp();
                 String name_notfi=getActivity().getString(R.string.asr);
                 String time=SharedPreferencesUtils.get_time_asr(getActivity());
-                String isha_time=SharedPreferencesUtils.get_time_dah(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_dah(getActivity());
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),10);
                 setclk(true, false,
@@ -1202,7 +1202,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getIshaTimestamp();
                 String name_notfi=getActivity().getString(R.string.ishaa);
                 String time=SharedPreferencesUtils.get_time_ish(getActivity());
-                String isha_time=SharedPreferencesUtils.get_time_mag(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_mag(getActivity());
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_ish(getActivity()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_ish(getActivity()),10);
                 setclk(true, false,
