@@ -711,11 +711,11 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
      * Builds the two arcs from "hh:mm a" strings placed on today's date with seconds zeroed;
      * "09:15 PM" sets 21:15. A string that fails to parse leaves its calendar at the current time.
      */
-    private void setclk(boolean dat, boolean start_st, String hour_st, String minu_st, String hour_arc_st, String minu_end) {
+    private void setclk(boolean next_day, boolean previous_day, String start_time, String end_time, String arc_start_time, String arc_end_time) {
         SimpleDateFormat Mysd = new SimpleDateFormat("hh:mm a");
         final Calendar calendar_start = Calendar.getInstance();
         try {
-            Date mDate = Mysd.parse(hour_st);
+            Date mDate = Mysd.parse(start_time);
             calendar_start.set(Calendar.HOUR_OF_DAY, mDate.getHours());
             calendar_start.set(Calendar.MINUTE, mDate.getMinutes());
             calendar_start.set(Calendar.SECOND, 0);
@@ -725,7 +725,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
         final Calendar calendar_end = Calendar.getInstance();
         try {
-            Date mDate = Mysd.parse(minu_st);
+            Date mDate = Mysd.parse(end_time);
             calendar_end.set(Calendar.HOUR_OF_DAY, mDate.getHours());
             calendar_end.set(Calendar.MINUTE, mDate.getMinutes());
             calendar_end.set(Calendar.SECOND, 0);
@@ -734,7 +734,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         }
         final Calendar calendar_arc_start = Calendar.getInstance();
         try {
-            Date mDate = Mysd.parse(hour_arc_st);
+            Date mDate = Mysd.parse(arc_start_time);
             calendar_arc_start.set(Calendar.HOUR_OF_DAY, mDate.getHours());
             calendar_arc_start.set(Calendar.MINUTE, mDate.getMinutes());
             calendar_arc_start.set(Calendar.SECOND, 0);
@@ -743,7 +743,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         }
         final Calendar calendar_arc_end = Calendar.getInstance();
         try {
-            Date mDate = Mysd.parse(minu_end);
+            Date mDate = Mysd.parse(arc_end_time);
             calendar_arc_end.set(Calendar.HOUR_OF_DAY, mDate.getHours());
             calendar_arc_end.set(Calendar.MINUTE, mDate.getMinutes());
             calendar_arc_end.set(Calendar.SECOND, 0);
@@ -753,13 +753,13 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         arcSlice.setColor1(Color.YELLOW);
         arcSlice.setColor2(Color.YELLOW);
 
-        // dat moves both end times one day forward. start_st moves the red arc's start one day
-        // back.
-        if (dat) {
+        // next_day moves both end times one day forward. previous_day moves the red arc's start one
+        // day back.
+        if (next_day) {
             calendar_arc_end.add(Calendar.DATE, 1);
             calendar_end.add(Calendar.DATE, 1);
         }
-        if (start_st) {
+        if (previous_day) {
             calendar_arc_start.add(Calendar.DATE, -1);
         }
 
@@ -781,25 +781,25 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
     }
 
     /**
-     * The long arguments used by updatePrayerTimes box to Long and select this overload. dat and
-     * start_st are not read here; the millisecond values are used as given, so any day rollover
-     * must already be included. A null Long would throw on unboxing.
+     * The long arguments used by updatePrayerTimes box to Long and select this overload. next_day
+     * and previous_day are not read here; the millisecond values are used as given, so any day
+     * rollover must already be included. A null Long would throw on unboxing.
      */
-    private void setclk(boolean dat, boolean start_st, Long hour_st, Long minu_st, Long hour_arc_st, Long minu_end) {
+    private void setclk(boolean next_day, boolean previous_day, Long start_time, Long end_time, Long arc_start_time, Long arc_end_time) {
 
         SimpleDateFormat Mysd = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         final Calendar calendar_start = Calendar.getInstance();
         calendar_start.setTimeInMillis(System.currentTimeMillis());
-        calendar_start.setTimeInMillis(hour_st);
+        calendar_start.setTimeInMillis(start_time);
         final Calendar calendar_end = Calendar.getInstance();
         calendar_end.setTimeInMillis(System.currentTimeMillis());
-        calendar_end.setTimeInMillis(minu_st);
+        calendar_end.setTimeInMillis(end_time);
         final Calendar calendar_arc_start = Calendar.getInstance();
         calendar_arc_start.setTimeInMillis(System.currentTimeMillis());
-        calendar_arc_start.setTimeInMillis(hour_arc_st);
+        calendar_arc_start.setTimeInMillis(arc_start_time);
         final Calendar calendar_arc_end = Calendar.getInstance();
         calendar_arc_end.setTimeInMillis(System.currentTimeMillis());
-        calendar_arc_end.setTimeInMillis(minu_end);
+        calendar_arc_end.setTimeInMillis(arc_end_time);
 
         arcSlice.setColor1(Color.YELLOW);
         arcSlice.setColor2(Color.YELLOW);
@@ -1206,8 +1206,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 1;
             Constants_all.textnot = namesalat;
-            String fajer_before = DateUtils.getShortTime(getActivity(),ptutils.getFajrTimestampOfNextDay());
-            String fajer_before2 = SharedPreferencesUtils.get_time_ish(getActivity());
+            String time_salat = DateUtils.getShortTime(getActivity(),ptutils.getFajrTimestampOfNextDay());
+            String previous_time = SharedPreferencesUtils.get_time_ish(getActivity());
             String add_time_fajer_before_off = DateUtils.add_time(getActivity(),true,DateUtils.getShortTime(getActivity(),ptutils.getFajrTimestampOfNextDay()),-5);
             String add_time_fajer_after = DateUtils.add_time(getActivity(),true, DateUtils.getShortTime(getActivity(),ptutils.getFajrTimestampOfNextDay()),10);
             // The yellow arc runs from now to the target. The red arc runs from the last prayer
@@ -1245,8 +1245,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 1;
             Constants_all.textnot = namesalat;
-            String fajer_before = SharedPreferencesUtils.get_time_fajer(getActivity());
-            String fajer_before2 = SharedPreferencesUtils.get_time_ish(getActivity());
+            String time_salat = SharedPreferencesUtils.get_time_fajer(getActivity());
+            String previous_time = SharedPreferencesUtils.get_time_ish(getActivity());
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_fajer(getActivity()),-5);
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_fajer(getActivity()),10);
             // When today's fajr is next, the red arc starts at the previous day's isha.
@@ -1278,8 +1278,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 3;
             Constants_all.textnot = namesalat;
-            String fajer_before = SharedPreferencesUtils.get_time_dah(getActivity());
-            String fajer_before2 = SharedPreferencesUtils.get_time_fajer(getActivity());
+            String time_salat = SharedPreferencesUtils.get_time_dah(getActivity());
+            String previous_time = SharedPreferencesUtils.get_time_fajer(getActivity());
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),-5);
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),10);
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getFajrTimestamp(), currentTimestamp2);
@@ -1307,8 +1307,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 4;
             Constants_all.textnot = namesalat;
-            String fajer_before = SharedPreferencesUtils.get_time_asr(getActivity());
-            String fajer_before2 = SharedPreferencesUtils.get_time_dah(getActivity());
+            String time_salat = SharedPreferencesUtils.get_time_asr(getActivity());
+            String previous_time = SharedPreferencesUtils.get_time_dah(getActivity());
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),-5);
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),10);
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getDhuhrTimestamp(), currentTimestamp2);
@@ -1370,8 +1370,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 6;
             Constants_all.textnot = namesalat;
-            String fajer_before = SharedPreferencesUtils.get_time_ish(getActivity());
-            String fajer_before2 = SharedPreferencesUtils.get_time_mag(getActivity());
+            String time_salat = SharedPreferencesUtils.get_time_ish(getActivity());
+            String previous_time = SharedPreferencesUtils.get_time_mag(getActivity());
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_ish(getActivity()),-5);
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_ish(getActivity()),10);
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getMaghribTimestamp(), currentTimestamp2);
@@ -1462,8 +1462,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                 .show();
     }
 
-    public void ch_img(ImageView fajer_en_img, int id) {
-        fajer_en_img.setImageResource(id);
+    public void ch_img(ImageView img, int drawable_id) {
+        img.setImageResource(drawable_id);
     }
 
 
