@@ -80,10 +80,10 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
     private TextView diff_time;
 
-    private DateFormat h1;
-    private String h2;
-    private DateFormat m1;
-    private String m2;
+    private DateFormat hourFormat;
+    private String hourText;
+    private DateFormat minuteFormat;
+    private String minuteText;
     private String a1;
     private View fragmentView;
     private TextView lblPrayerFajr;
@@ -137,13 +137,13 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
     private volatile String staticCityName = null;
     private final Handler mHandler = new Handler();
 
-    private ProgressBar_waleed pb1;
+    private ProgressBar_waleed timerProgress;
 
     private TextView name_time_azn;
-    private ImageButton rat1;
+    private ImageButton rateButton;
     private ImageButton shar1;
 
-    private int lay1;
+    private int layoutRes;
     /**
      * draw1 is the normal row background and draw2 marks the next prayer's row.
      */
@@ -208,20 +208,20 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         switch (Constants_all.type_ads_full) {
             case 1:
-                lay1 = R.layout.fragment_prayer_time_wal_ramthan2;
+                layoutRes = R.layout.fragment_prayer_time_wal_ramthan2;
                 break;
             case 2:
-                lay1 = R.layout.fragment_prayer_time_wal_ramthan2;
+                layoutRes = R.layout.fragment_prayer_time_wal_ramthan2;
                 break;
             case 3:
-                lay1 = R.layout.fragment_prayer_time_wal_ramthan2;
+                layoutRes = R.layout.fragment_prayer_time_wal_ramthan2;
                 break;
             default:
-                lay1 = R.layout.fragment_prayer_time_wal_ramthan2;
+                layoutRes = R.layout.fragment_prayer_time_wal_ramthan2;
                 break;
         }
 
-        fragmentView = inflater.inflate(lay1, container, false);
+        fragmentView = inflater.inflate(layoutRes, container, false);
         // The bundle is kept for onResume, which restores from it once the views are ready.
         if (savedInstanceState != null) {
             this.savedInstanceState = savedInstanceState;
@@ -649,9 +649,9 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         Calendar c_start1 = Calendar.getInstance();
         try {
-            Date date9 = simpleDateFormat.parse(s1);
-            c_start1.set(Calendar.HOUR_OF_DAY, date9.getHours());
-            c_start1.set(Calendar.MINUTE, date9.getMinutes());
+            Date parsed = simpleDateFormat.parse(s1);
+            c_start1.set(Calendar.HOUR_OF_DAY, parsed.getHours());
+            c_start1.set(Calendar.MINUTE, parsed.getMinutes());
             c_start1.set(Calendar.SECOND, 0);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -659,9 +659,9 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         Calendar c_end1 = Calendar.getInstance();
         try {
-            Date date10 = simpleDateFormat.parse(e1);
-            c_end1.set(Calendar.HOUR_OF_DAY, date10.getHours());
-            c_end1.set(Calendar.MINUTE, date10.getMinutes());
+            Date parsed = simpleDateFormat.parse(e1);
+            c_end1.set(Calendar.HOUR_OF_DAY, parsed.getHours());
+            c_end1.set(Calendar.MINUTE, parsed.getMinutes());
             c_end1.set(Calendar.SECOND, 0);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -670,9 +670,9 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         Calendar c_start2 = Calendar.getInstance();
         try {
-            Date date11 = simpleDateFormat.parse(s2);
-            c_start2.set(Calendar.HOUR_OF_DAY, date11.getHours());
-            c_start2.set(Calendar.MINUTE, date11.getMinutes());
+            Date parsed = simpleDateFormat.parse(s2);
+            c_start2.set(Calendar.HOUR_OF_DAY, parsed.getHours());
+            c_start2.set(Calendar.MINUTE, parsed.getMinutes());
             c_start2.set(Calendar.SECOND, 0);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -680,9 +680,9 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         Calendar c_end2 = Calendar.getInstance();
         try {
-            Date date12 = simpleDateFormat.parse(e2);
-            c_end2.set(Calendar.HOUR_OF_DAY, date12.getHours());
-            c_end2.set(Calendar.MINUTE, date12.getMinutes());
+            Date parsed = simpleDateFormat.parse(e2);
+            c_end2.set(Calendar.HOUR_OF_DAY, parsed.getHours());
+            c_end2.set(Calendar.MINUTE, parsed.getMinutes());
             c_end2.set(Calendar.SECOND, 0);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1207,7 +1207,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 String time_before = DateUtils.getShortTime(getActivity(),
                         prayerTimesUtils.getFajrTimestampOfNextDay());
 
-                String time_before8 = SharedPreferencesUtils.get_time_ish(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_ish(getActivity());
 
                 int time_pref2 = -5;
                 String time_before3 = DateUtils.add_time(getActivity(), true, DateUtils.getShortTime(getActivity(),
@@ -1264,7 +1264,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 Constants_all.textnot = al_msg;
                 String time_before = SharedPreferencesUtils.get_time_fajer(getActivity());
 
-                String time_before8 = SharedPreferencesUtils.get_time_ish(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_ish(getActivity());
 
                 int time_pref2 = -5;
                 // The Fajr time is read back as the label text that put_time_fajer stored earlier
@@ -1317,7 +1317,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 String time_before = SharedPreferencesUtils.get_time_dah(getActivity());
 
-                String time_before8 = SharedPreferencesUtils.get_time_fajer(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_fajer(getActivity());
 
                 int time_pref2 = -5;
                 String time_before3 = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_dah(getActivity()), time_pref2);
@@ -1363,7 +1363,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 String time_before = SharedPreferencesUtils.get_time_asr(getActivity());
 
-                String time_before8 = SharedPreferencesUtils.get_time_dah(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_dah(getActivity());
 
                 int time_pref2 = -5;
                 String time_before3 = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_asr(getActivity()), time_pref2);
@@ -1414,7 +1414,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 String time_before = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_mag(getActivity()), time_pref2);
 
                 time_pref2 = 0;
-                String time_before8 = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_asr(getActivity()), time_pref2);
+                String previous_time = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_asr(getActivity()), time_pref2);
 
                 time_pref2 = -5;
                 String time_before3 = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_mag(getActivity()), time_pref2);
@@ -1465,7 +1465,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 String time_before = SharedPreferencesUtils.get_time_ish(getActivity());
 
-                String time_before8 = SharedPreferencesUtils.get_time_mag(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_mag(getActivity());
 
 
                 int time_pref2 = -5;
@@ -1601,8 +1601,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 .show();
     }
 
-    public void ch_img(ImageView image_name, int image) {
-        image_name.setImageResource(image);
+    public void ch_img(ImageView img, int drawable_id) {
+        img.setImageResource(drawable_id);
     }
 
     /**
@@ -1655,16 +1655,16 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
             Date date2 = new Date();
             date1.setTime(System.currentTimeMillis());
             date2.setTime(cal.getTimeInMillis());
-            long months = 0;
+            long progress = 0;
 
-            Long dar2;
-            dar2 = (date2.getTime() - date1.getTime());
+            Long remaining;
+            remaining = (date2.getTime() - date1.getTime());
 
             // Integer division by 864000 ms (864 seconds), truncated to int. A target 2 hours away
             // gives 7,200,000 / 864,000 = 8.33, shown as 8. A target already past gives a negative
             // value.
-            months = (int) (dar2 / 864000L);
-            pb.setValue((int) months);
+            progress = (int) (remaining / 864000L);
+            pb.setValue((int) progress);
 
 
         } catch (Exception e) {
