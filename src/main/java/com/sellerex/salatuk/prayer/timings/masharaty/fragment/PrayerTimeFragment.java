@@ -191,8 +191,8 @@ public class PrayerTimeFragment extends AbstractFragment {
         arcSlice2 = new ArcSlice_wal();
 
         arcSliceWalList2 = new ArrayList<>();
-        diff_time=(TextView)fragmentView.findViewById(R.id.diff_time);
-        name_time_azn=(TextView)fragmentView.findViewById(R.id.name_time_azn);
+        diff_time=fragmentView.findViewById(R.id.diff_time);
+        name_time_azn=fragmentView.findViewById(R.id.name_time_azn);
 
         diff_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
         name_time_azn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
@@ -208,12 +208,12 @@ public class PrayerTimeFragment extends AbstractFragment {
             screenHeight = screenSize[1];
         }
 
-        img_su_fajr = (ImageView) fragmentView.findViewById(R.id.su_fajr);
-        img_su_sunrise2 = (ImageView) fragmentView.findViewById(R.id.su_sunrise);
-        img_su_dhuhr2 = (ImageView) fragmentView.findViewById(R.id.su_dhuhr);
-        img_su_asr2 = (ImageView) fragmentView.findViewById(R.id.su_asr);
-        img_su_maghrib = (ImageView) fragmentView.findViewById(R.id.su_maghrib);
-        imgsu_isha2 = (ImageView) fragmentView.findViewById(R.id.su_isha);
+        img_su_fajr = fragmentView.findViewById(R.id.su_fajr);
+        img_su_sunrise2 = fragmentView.findViewById(R.id.su_sunrise);
+        img_su_dhuhr2 = fragmentView.findViewById(R.id.su_dhuhr);
+        img_su_asr2 = fragmentView.findViewById(R.id.su_asr);
+        img_su_maghrib = fragmentView.findViewById(R.id.su_maghrib);
+        imgsu_isha2 = fragmentView.findViewById(R.id.su_isha);
 
 
         // Indexes 1 to 6 stand for fajr, sunrise, dhuhr, asr, maghrib and isha. The click handlers
@@ -267,12 +267,12 @@ public class PrayerTimeFragment extends AbstractFragment {
             imgsu_isha2.setImageResource(R.drawable.sp_off);
         }
 
-        l_fajer = (RelativeLayout) fragmentView.findViewById(R.id.l_fajer);
-        l_sun = (RelativeLayout) fragmentView.findViewById(R.id.l_sun);
-        l_duh = (RelativeLayout) fragmentView.findViewById(R.id.l_duh);
-        l_asr = (RelativeLayout) fragmentView.findViewById(R.id.l_asr);
-        l_mag = (RelativeLayout) fragmentView.findViewById(R.id.l_mag);
-        l_isha = (RelativeLayout) fragmentView.findViewById(R.id.l_isha);
+        l_fajer = fragmentView.findViewById(R.id.l_fajer);
+        l_sun = fragmentView.findViewById(R.id.l_sun);
+        l_duh = fragmentView.findViewById(R.id.l_duh);
+        l_asr = fragmentView.findViewById(R.id.l_asr);
+        l_mag = fragmentView.findViewById(R.id.l_mag);
+        l_isha = fragmentView.findViewById(R.id.l_isha);
 
         Animation anim_right= AnimationUtils.loadAnimation(getContext(), R.anim.right);
         Animation anim_left=AnimationUtils.loadAnimation(getContext(), R.anim.left);
@@ -390,18 +390,18 @@ public class PrayerTimeFragment extends AbstractFragment {
         });
 
 
-        lblPrayerFajr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_fajr);
-        lblPrayerSunrise = (TextView) fragmentView.findViewById(R.id.lbl_prayer_sunrise);
-        lblPrayerDhuhr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_dhuhr);
-        lblPrayerAsr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_asr);
-        lblPrayerMaghrib = (TextView) fragmentView.findViewById(R.id.lbl_prayer_maghrib);
-        lblPrayerIsha = (TextView) fragmentView.findViewById(R.id.lbl_prayer_isha);
-        lblTimeFajr = (TextView) fragmentView.findViewById(R.id.lbl_time_fajr);
-        lblTimeSunrise = (TextView) fragmentView.findViewById(R.id.lbl_time_sunrise);
-        lblTimeDhuhr = (TextView) fragmentView.findViewById(R.id.lbl_time_dhuhr);
-        lblTimeAsr = (TextView) fragmentView.findViewById(R.id.lbl_time_asr);
-        lblTimeMaghrib = (TextView) fragmentView.findViewById(R.id.lbl_time_maghrib);
-        lblTimeIsha = (TextView) fragmentView.findViewById(R.id.lbl_time_isha);
+        lblPrayerFajr = fragmentView.findViewById(R.id.lbl_prayer_fajr);
+        lblPrayerSunrise = fragmentView.findViewById(R.id.lbl_prayer_sunrise);
+        lblPrayerDhuhr = fragmentView.findViewById(R.id.lbl_prayer_dhuhr);
+        lblPrayerAsr = fragmentView.findViewById(R.id.lbl_prayer_asr);
+        lblPrayerMaghrib = fragmentView.findViewById(R.id.lbl_prayer_maghrib);
+        lblPrayerIsha = fragmentView.findViewById(R.id.lbl_prayer_isha);
+        lblTimeFajr = fragmentView.findViewById(R.id.lbl_time_fajr);
+        lblTimeSunrise = fragmentView.findViewById(R.id.lbl_time_sunrise);
+        lblTimeDhuhr = fragmentView.findViewById(R.id.lbl_time_dhuhr);
+        lblTimeAsr = fragmentView.findViewById(R.id.lbl_time_asr);
+        lblTimeMaghrib = fragmentView.findViewById(R.id.lbl_time_maghrib);
+        lblTimeIsha = fragmentView.findViewById(R.id.lbl_time_isha);
 
         hasResumed = true;
 
@@ -443,7 +443,7 @@ public class PrayerTimeFragment extends AbstractFragment {
         // While the next-day option is stored as enabled, this alarm is requested again on every
         // resume.
         if ((SharedPreferencesUtils.get_chk_next_day(getActivity()))){
-            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, 999, 1, 1);
+            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, Constants_all.id_Day_AlarmUtils, 1, 1);
 
         }
     }
@@ -453,12 +453,12 @@ public class PrayerTimeFragment extends AbstractFragment {
      * are taken, so each slice lands on today's date. A string that fails to parse leaves its
      * calendar at the current time. For example, "05:10 AM" becomes today at 05:10:00.
      */
-    private void setclk(boolean is24HourFormat2, boolean isDhuhrIsAtNoon2,
-                        String fajerTime, String dhuhrTime, String asrTime, String isha2Time) {
+    private void setclk(boolean nextDay, boolean previousDay,
+                        String sliceStart, String sliceEnd, String slice2Start, String slice2End) {
         final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         Calendar wal1 = Calendar.getInstance();
         try {
-            Date startTime = sdf.parse(fajerTime);
+            Date startTime = sdf.parse(sliceStart);
             wal1.set(Calendar.HOUR_OF_DAY, startTime.getHours());
             wal1.set(Calendar.MINUTE, startTime.getMinutes());
             wal1.set(Calendar.SECOND, 0);
@@ -468,7 +468,7 @@ public class PrayerTimeFragment extends AbstractFragment {
 
         Calendar wal2 = Calendar.getInstance();
         try {
-            Date endTime = sdf.parse(dhuhrTime);
+            Date endTime = sdf.parse(sliceEnd);
             wal2.set(Calendar.HOUR_OF_DAY, endTime.getHours());
             wal2.set(Calendar.MINUTE, endTime.getMinutes());
             wal2.set(Calendar.SECOND, 0);
@@ -477,7 +477,7 @@ public class PrayerTimeFragment extends AbstractFragment {
         }
         Calendar wal3 = Calendar.getInstance();
         try {
-            Date startTime = sdf.parse(asrTime);
+            Date startTime = sdf.parse(slice2Start);
             wal3.set(Calendar.HOUR_OF_DAY, startTime.getHours());
             wal3.set(Calendar.MINUTE, startTime.getMinutes());
             wal3.set(Calendar.SECOND, 0);
@@ -486,7 +486,7 @@ public class PrayerTimeFragment extends AbstractFragment {
         }
         Calendar wal4 = Calendar.getInstance();
         try {
-            Date endTime = sdf.parse(isha2Time);
+            Date endTime = sdf.parse(slice2End);
             wal4.set(Calendar.HOUR_OF_DAY, endTime.getHours());
             wal4.set(Calendar.MINUTE, endTime.getMinutes());
             wal4.set(Calendar.SECOND, 0);
@@ -500,16 +500,16 @@ public class PrayerTimeFragment extends AbstractFragment {
         arcSlice.setColor1(0xFFFFFF00);
         arcSlice.setColor2(0xFFFFFF00);
 
-        // This flag changes no format. When true, it moves the ends of both slices one day
-        // forward, for ranges that end after midnight.
-        if (is24HourFormat2) {
+        // When true, this flag moves the ends of both slices one day forward, for ranges that
+        // end after midnight.
+        if (nextDay) {
             wal4.add(Calendar.DAY_OF_MONTH, 1);
             wal2.add(Calendar.DAY_OF_MONTH, 1);
 
 
         }
         // When true, the start of the second slice moves back one day.
-        if (isDhuhrIsAtNoon2) {
+        if (previousDay) {
             wal3.add(Calendar.DAY_OF_MONTH, -1);
         }
 
@@ -536,29 +536,29 @@ public class PrayerTimeFragment extends AbstractFragment {
 
     /**
      * This overload is the one updatePrayerTimes uses. The slices take the timestamps as they are.
-     * is24HourFormat, isDhuhrIsAtNoon and sdf play no part here. The parameter names do not match
-     * what callers pass: the second and fourth arguments are both the target time.
+     * nextDay, previousDay and sdf play no part here. Callers pass the target time as both the
+     * second and fourth arguments.
      */
-    private void setclk(boolean is24HourFormat, boolean isDhuhrIsAtNoon,
-                        Long fajerTime, Long dhuhrTime, Long asrTime, Long isha2Time) {
+    private void setclk(boolean nextDay, boolean previousDay,
+                        Long sliceStart, Long sliceEnd, Long slice2Start, Long slice2End) {
         final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         Calendar wal1 = Calendar.getInstance();
         wal1.setTimeInMillis(System.currentTimeMillis());
-        wal1.setTimeInMillis(fajerTime);
+        wal1.setTimeInMillis(sliceStart);
 
         Calendar wal2 = Calendar.getInstance();
         wal2.setTimeInMillis(System.currentTimeMillis());
-        wal2.setTimeInMillis(dhuhrTime);
+        wal2.setTimeInMillis(sliceEnd);
 
         Calendar wal3 = Calendar.getInstance();
         wal3.setTimeInMillis(System.currentTimeMillis());
-        wal3.setTimeInMillis(asrTime);
+        wal3.setTimeInMillis(slice2Start);
 
 
 
         Calendar wal4 = Calendar.getInstance();
         wal4.setTimeInMillis(System.currentTimeMillis());
-        wal4.setTimeInMillis(isha2Time);
+        wal4.setTimeInMillis(slice2End);
 
 
         arcSlice.setColor1(0xFFFFFF00);//yellow
@@ -946,7 +946,7 @@ public class PrayerTimeFragment extends AbstractFragment {
             // For example, 15 minutes becomes 0.25. Each delay is assigned just before its
             // timestamp is read and formatted. The fields are static, so every PrayerTimesUtils
             // instance shares them.
-            PrayerTimesUtils.fajrDelay = ((double) SharedPreferencesUtils.get_add_time_fajer(getMainActivity())) / 60.0;
+            PrayerTimesUtils.fajrDelay = SharedPreferencesUtils.get_add_time_fajer(getMainActivity()) / 60.0;
             lblTimeFajr.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getFajrTimestamp() ));
             // The formatted label text is what gets persisted, so the stored string follows the
@@ -955,7 +955,7 @@ public class PrayerTimeFragment extends AbstractFragment {
             SharedPreferencesUtils.put_time_fajer(getMainActivity(),
                     String.valueOf(lblTimeFajr.getText()));
 
-            PrayerTimesUtils.sunriseDelay =((double) SharedPreferencesUtils.get_add_time_su(getMainActivity())) / 60.0;
+            PrayerTimesUtils.sunriseDelay = SharedPreferencesUtils.get_add_time_su(getMainActivity()) / 60.0;
             lblTimeSunrise.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getSunriseTimestamp()));
             SharedPreferencesUtils.put_time_su(getMainActivity(),
@@ -963,7 +963,7 @@ public class PrayerTimeFragment extends AbstractFragment {
 
 
 
-            PrayerTimesUtils.dhuhrDelay =((double) SharedPreferencesUtils.get_add_time_dah(getMainActivity())) / 60.0;
+            PrayerTimesUtils.dhuhrDelay = SharedPreferencesUtils.get_add_time_dah(getMainActivity()) / 60.0;
             lblTimeDhuhr.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getDhuhrTimestamp()));
             SharedPreferencesUtils.put_time_dah(getMainActivity(),
@@ -971,20 +971,20 @@ public class PrayerTimeFragment extends AbstractFragment {
 
 
 
-            PrayerTimesUtils.asrDelay =((double) SharedPreferencesUtils.get_add_time_asr(getMainActivity())) / 60.0;
+            PrayerTimesUtils.asrDelay = SharedPreferencesUtils.get_add_time_asr(getMainActivity()) / 60.0;
             lblTimeAsr.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getAsrTimestamp()));
             SharedPreferencesUtils.put_time_asr(getMainActivity(),
                     String.valueOf(lblTimeAsr.getText()));
 
 
-            PrayerTimesUtils.maghribDelay =((double) SharedPreferencesUtils.get_add_time_mag(getMainActivity())) / 60.0;
+            PrayerTimesUtils.maghribDelay = SharedPreferencesUtils.get_add_time_mag(getMainActivity()) / 60.0;
             lblTimeMaghrib.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getMaghribTimestamp()));
             SharedPreferencesUtils.put_time_mag(getMainActivity(),
                     String.valueOf(lblTimeMaghrib.getText()));
 
-            PrayerTimesUtils.ishaDelay =((double) SharedPreferencesUtils.get_add_time_ish(getMainActivity())) / 60.0;
+            PrayerTimesUtils.ishaDelay = SharedPreferencesUtils.get_add_time_ish(getMainActivity()) / 60.0;
             lblTimeIsha.setText(DateUtils.getShortTime(getMainActivity(),
                     prayerTimesUtils.getIshaTimestamp()));
             SharedPreferencesUtils.put_time_ish(getMainActivity(),
@@ -1017,7 +1017,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getFajrTimestampOfNextDay();
                 String name_notfi=getActivity().getString(R.string.fajr);
                 String time=DateUtils.getShortTime(getActivity(), prayerTimesUtils.getFajrTimestampOfNextDay());
-                String isha_time=SharedPreferencesUtils.get_time_ish(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_ish(getActivity());
 
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, DateUtils.getShortTime(getActivity(), prayerTimesUtils.getFajrTimestampOfNextDay()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, DateUtils.getShortTime(getActivity(), prayerTimesUtils.getFajrTimestampOfNextDay()),10);
@@ -1038,8 +1038,8 @@ public class PrayerTimeFragment extends AbstractFragment {
                     // The sound flag passed here is the su_* value at arming time. Toggling the
                     // icon later does not re-arm an alert that has already been scheduled, because
                     // the guard flag above is now false.
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 1, 211, currentTimestamp2, -5, su_fajr_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1064,7 +1064,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getFajrTimestamp();
                 String name_notfi=getActivity().getString(R.string.fajr);
                 String time=SharedPreferencesUtils.get_time_fajer(getActivity());
-                String isha_time=SharedPreferencesUtils.get_time_ish(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_ish(getActivity());
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_fajer(getActivity()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_fajer(getActivity()),10);
                 // Before today's fajr, the previous prayer is yesterday's isha, so arcSlice2
@@ -1075,8 +1075,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_fajer"))) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 1, 211, currentTimestamp2, -5, su_fajr_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 1, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 1, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 1, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1100,7 +1100,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getDhuhrTimestamp();
                 String name_notfi=getActivity().getString(R.string.duhr);
                 String time=SharedPreferencesUtils.get_time_dah(getActivity());
-                String isha_time=SharedPreferencesUtils.get_time_fajer(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_fajer(getActivity());
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),10);
                 setclk(true, false,
@@ -1109,8 +1109,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_duhr"))) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 3, 211, currentTimestamp2, -5, su_dhuhr2_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 3, 1333, currentTimestamp2, su_dhuhr2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 3, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 3, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1134,7 +1134,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getAsrTimestamp();
                 String name_notfi=getActivity().getString(R.string.asr);
                 String time=SharedPreferencesUtils.get_time_asr(getActivity());
-                String isha_time=SharedPreferencesUtils.get_time_dah(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_dah(getActivity());
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),10);
                 setclk(true, false,
@@ -1143,8 +1143,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_asr"))) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 4, 211, currentTimestamp2, -5, su_asr2_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 4, 1334, currentTimestamp2, su_asr2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 4, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 4, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1177,8 +1177,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_maghrib"))) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 5, 211, currentTimestamp2, -5, su_maghribr_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 5, 1335, currentTimestamp2, su_maghribr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 5, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 5, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1202,7 +1202,7 @@ public class PrayerTimeFragment extends AbstractFragment {
                 currentTimestamp2=prayerTimesUtils.getIshaTimestamp();
                 String name_notfi=getActivity().getString(R.string.ishaa);
                 String time=SharedPreferencesUtils.get_time_ish(getActivity());
-                String isha_time=SharedPreferencesUtils.get_time_mag(getActivity());
+                String previous_time=SharedPreferencesUtils.get_time_mag(getActivity());
                 String min_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_ish(getActivity()),-5);
                 String max_time_salat_m = DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_ish(getActivity()),10);
                 setclk(true, false,
@@ -1211,8 +1211,8 @@ public class PrayerTimeFragment extends AbstractFragment {
 
                 if ((SharedPreferencesUtils.get_chk_time_akterb(getActivity(),"akterb_isha"))) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 6, 211, currentTimestamp2, -5, su_isha2_su);
-                    Alarm_waleed.startAlert(getActivity(), name_notfi, 6, 1336, currentTimestamp2, su_isha2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), name_notfi, 6, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
+                    Alarm_waleed.startAlert(getActivity(), name_notfi, 6, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1325,7 +1325,7 @@ public class PrayerTimeFragment extends AbstractFragment {
     public void setdrawabley(Context cn, RelativeLayout lay, int drawable_id) {
 
         lay.setBackgroundDrawable(ContextCompat.getDrawable(cn, drawable_id));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             lay.setBackgroundDrawable(ContextCompat.getDrawable(cn, drawable_id));
         } else {
             lay.setBackground(ContextCompat.getDrawable(cn, drawable_id));

@@ -199,8 +199,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         arcSlice2 = new ArcSlice_wal();
         arcSliceWalList2 = new ArrayList<ArcSlice_wal>();
 
-        diff_time = (TextView) fragmentView.findViewById(R.id.diff_time);
-        name_time_azn = (TextView) fragmentView.findViewById(R.id.name_time_azn);
+        diff_time = fragmentView.findViewById(R.id.diff_time);
+        name_time_azn = fragmentView.findViewById(R.id.name_time_azn);
         diff_time.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
         name_time_azn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.design_name_clack_size2));
 
@@ -214,7 +214,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             int width = widthHeight[0];
             int height = widthHeight[1];
         }
-        timerProgress = (ProgressBar_waleed) fragmentView.findViewById(R.id.pb1);
+        timerProgress = fragmentView.findViewById(R.id.pb1);
         final Handler mHandler = new Handler();
         final Calendar cale1 = Calendar.getInstance();
         final Calendar cale2 = Calendar.getInstance();
@@ -265,18 +265,18 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        time_after = (TextView) fragmentView.findViewById(R.id.time_after);
-        comp_time_after = (TextView) fragmentView.findViewById(R.id.comp_time_after);
-        time_amsak = (TextView) fragmentView.findViewById(R.id.time_amsak);
-        comp_time_amsak = (TextView) fragmentView.findViewById(R.id.comp_time_amsak);
-        img_su_fajr = (ImageView) fragmentView.findViewById(R.id.su_fajr);
-        img_su_sunrise2 = (ImageView) fragmentView.findViewById(R.id.su_sunrise);
-        img_su_dhuhr2 = (ImageView) fragmentView.findViewById(R.id.su_dhuhr);
-        img_su_asr2 = (ImageView) fragmentView.findViewById(R.id.su_asr);
-        img_su_maghrib = (ImageView) fragmentView.findViewById(R.id.su_maghrib);
-        imgsu_isha2 = (ImageView) fragmentView.findViewById(R.id.su_isha);
+        time_after = fragmentView.findViewById(R.id.time_after);
+        comp_time_after = fragmentView.findViewById(R.id.comp_time_after);
+        time_amsak = fragmentView.findViewById(R.id.time_amsak);
+        comp_time_amsak = fragmentView.findViewById(R.id.comp_time_amsak);
+        img_su_fajr = fragmentView.findViewById(R.id.su_fajr);
+        img_su_sunrise2 = fragmentView.findViewById(R.id.su_sunrise);
+        img_su_dhuhr2 = fragmentView.findViewById(R.id.su_dhuhr);
+        img_su_asr2 = fragmentView.findViewById(R.id.su_asr);
+        img_su_maghrib = fragmentView.findViewById(R.id.su_maghrib);
+        imgsu_isha2 = fragmentView.findViewById(R.id.su_isha);
 
-        name = (ImageButton) fragmentView.findViewById(R.id.name);
+        name = fragmentView.findViewById(R.id.name);
         name.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -287,7 +287,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_azan = (ImageButton) fragmentView.findViewById(R.id.zk_azan);
+        zk_azan = fragmentView.findViewById(R.id.zk_azan);
         zk_azan.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -298,7 +298,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_food = (ImageButton) fragmentView.findViewById(R.id.zk_food);
+        zk_food = fragmentView.findViewById(R.id.zk_food);
         zk_food.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -309,7 +309,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_home = (ImageButton) fragmentView.findViewById(R.id.zk_home);
+        zk_home = fragmentView.findViewById(R.id.zk_home);
         zk_home.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -320,7 +320,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_kaaba = (ImageButton) fragmentView.findViewById(R.id.zk_kaaba);
+        zk_kaaba = fragmentView.findViewById(R.id.zk_kaaba);
         zk_kaaba.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -331,7 +331,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_sala = (ImageButton) fragmentView.findViewById(R.id.zk_sala);
+        zk_sala = fragmentView.findViewById(R.id.zk_sala);
         zk_sala.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -342,7 +342,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_travel = (ImageButton) fragmentView.findViewById(R.id.zk_travel);
+        zk_travel = fragmentView.findViewById(R.id.zk_travel);
         zk_travel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -355,7 +355,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
 
 
-        zk_nature = (ImageButton) fragmentView.findViewById(R.id.zk_nature);
+        zk_nature = fragmentView.findViewById(R.id.zk_nature);
         zk_nature.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -366,7 +366,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_wthoo = (ImageButton) fragmentView.findViewById(R.id.zk_wthoo);
+        zk_wthoo = fragmentView.findViewById(R.id.zk_wthoo);
         zk_wthoo.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -377,7 +377,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_masgad = (ImageButton) fragmentView.findViewById(R.id.zk_masgad);
+        zk_masgad = fragmentView.findViewById(R.id.zk_masgad);
         zk_masgad.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -388,7 +388,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_sbah = (ImageButton) fragmentView.findViewById(R.id.zk_sbah);
+        zk_sbah = fragmentView.findViewById(R.id.zk_sbah);
         zk_sbah.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -399,7 +399,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_masa = (ImageButton) fragmentView.findViewById(R.id.zk_masa);
+        zk_masa = fragmentView.findViewById(R.id.zk_masa);
         zk_masa.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -410,7 +410,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        dhikr = (ImageButton) fragmentView.findViewById(R.id.misbaha);
+        dhikr = fragmentView.findViewById(R.id.misbaha);
         dhikr.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -421,7 +421,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_sick = (ImageButton) fragmentView.findViewById(R.id.zk_sick);
+        zk_sick = fragmentView.findViewById(R.id.zk_sick);
         zk_sick.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -432,7 +432,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             }
         });
 
-        zk_quran = (ImageButton) fragmentView.findViewById(R.id.zk_quran);
+        zk_quran = fragmentView.findViewById(R.id.zk_quran);
         zk_quran.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -489,12 +489,12 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         }else {
             ch_img(imgsu_isha2,R.drawable.sp_off);
         }
-        l_fajer = (RelativeLayout) fragmentView.findViewById(R.id.l_fajer);
-        l_sun = (RelativeLayout) fragmentView.findViewById(R.id.l_sun);
-        l_duh = (RelativeLayout) fragmentView.findViewById(R.id.l_duh);
-        l_asr = (RelativeLayout) fragmentView.findViewById(R.id.l_asr);
-        l_mag = (RelativeLayout) fragmentView.findViewById(R.id.l_mag);
-        l_isha = (RelativeLayout) fragmentView.findViewById(R.id.l_isha);
+        l_fajer = fragmentView.findViewById(R.id.l_fajer);
+        l_sun = fragmentView.findViewById(R.id.l_sun);
+        l_duh = fragmentView.findViewById(R.id.l_duh);
+        l_asr = fragmentView.findViewById(R.id.l_asr);
+        l_mag = fragmentView.findViewById(R.id.l_mag);
+        l_isha = fragmentView.findViewById(R.id.l_isha);
         Animation aniRotate = AnimationUtils.loadAnimation(getContext(), R.anim.right);
         final Animation aniRotate2 = AnimationUtils.loadAnimation(getContext(), R.anim.left);
         l_fajer.startAnimation(aniRotate);
@@ -602,24 +602,20 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
         });
 
-        lblPrayerFajr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_fajr);
-        lblPrayerSunrise = (TextView) fragmentView.findViewById(R.id.lbl_prayer_sunrise);
-        lblPrayerDhuhr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_dhuhr);
-        lblPrayerAsr = (TextView) fragmentView.findViewById(R.id.lbl_prayer_asr);
-        lblPrayerMaghrib = (TextView) fragmentView.findViewById(R.id.lbl_prayer_maghrib);
-        lblPrayerIsha = (TextView) fragmentView.findViewById(R.id.lbl_prayer_isha);
-        lblTimeFajr = (TextView) fragmentView.findViewById(R.id.lbl_time_fajr);
-        lblTimeSunrise = (TextView) fragmentView.findViewById(R.id.lbl_time_sunrise);
-        lblTimeDhuhr = (TextView) fragmentView.findViewById(R.id.lbl_time_dhuhr);
-        lblTimeAsr = (TextView) fragmentView.findViewById(R.id.lbl_time_asr);
-        lblTimeMaghrib = (TextView) fragmentView.findViewById(R.id.lbl_time_maghrib);
-        lblTimeIsha = (TextView) fragmentView.findViewById(R.id.lbl_time_isha);
+        lblPrayerFajr = fragmentView.findViewById(R.id.lbl_prayer_fajr);
+        lblPrayerSunrise = fragmentView.findViewById(R.id.lbl_prayer_sunrise);
+        lblPrayerDhuhr = fragmentView.findViewById(R.id.lbl_prayer_dhuhr);
+        lblPrayerAsr = fragmentView.findViewById(R.id.lbl_prayer_asr);
+        lblPrayerMaghrib = fragmentView.findViewById(R.id.lbl_prayer_maghrib);
+        lblPrayerIsha = fragmentView.findViewById(R.id.lbl_prayer_isha);
+        lblTimeFajr = fragmentView.findViewById(R.id.lbl_time_fajr);
+        lblTimeSunrise = fragmentView.findViewById(R.id.lbl_time_sunrise);
+        lblTimeDhuhr = fragmentView.findViewById(R.id.lbl_time_dhuhr);
+        lblTimeAsr = fragmentView.findViewById(R.id.lbl_time_asr);
+        lblTimeMaghrib = fragmentView.findViewById(R.id.lbl_time_maghrib);
+        lblTimeIsha = fragmentView.findViewById(R.id.lbl_time_isha);
         hasResumed = true;
 
-        final Calendar finalCale1 = cale1;
-        final Calendar finalCale2 = cale2;
-        final Date finalCale3 = cale3;
-        final Handler finalMHandler = mHandler2;
         // Refreshes the countdowns every second
         mHandler2.post(new Runnable() {
             @Override
@@ -628,19 +624,19 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                 // Any exception in this block is swallowed, so the loop still reschedules itself
                 // below.
                 try {
-                    finalCale1.setTimeInMillis(System.currentTimeMillis());
-                    finalCale2.set(Calendar.HOUR_OF_DAY, arcSlice2.getEndTime().getHours());
-                    finalCale2.set(Calendar.MINUTE, arcSlice2.getEndTime().getMinutes());
-                    finalCale2.set(Calendar.SECOND, arcSlice2.getEndTime().getSeconds());
+                    cale1.setTimeInMillis(System.currentTimeMillis());
+                    cale2.set(Calendar.HOUR_OF_DAY, arcSlice2.getEndTime().getHours());
+                    cale2.set(Calendar.MINUTE, arcSlice2.getEndTime().getMinutes());
+                    cale2.set(Calendar.SECOND, arcSlice2.getEndTime().getSeconds());
                     android.text.format.DateFormat.is24HourFormat(getActivity());
-                    // finalCale3 is a single Date reused for all three countdowns. Each setTime
+                    // cale3 is a single Date reused for all three countdowns. Each setTime
                     // must come directly before its own printDifference call, because the next
                     // setTime overwrites it.
-                    finalCale3.setTime(currentTimestamp2);
+                    cale3.setTime(currentTimestamp2);
                     // The main countdown runs to currentTimestamp2, the next prayer chosen in
                     // updatePrayerTimes. It is 0 until that method has run. The Constants_all
                     // values passed here are set together with it in the same branch.
-                    boolean res = arcSlice.printDifference(getActivity(), true, true, finalCale1.getTime(), finalCale3, diff_time, "#FFF200", "#DFE0D4",ScheduledReceiver.class,Alarm_waleed.class,Constants_all.textnot,Constants_all.num_azn,Constants_all.currentTimestamp2);
+                    boolean res = arcSlice.printDifference(getActivity(), true, true, cale1.getTime(), cale3, diff_time, "#FFF200", "#DFE0D4",ScheduledReceiver.class,Alarm_waleed.class,Constants_all.textnot,Constants_all.num_azn,Constants_all.currentTimestamp2);
                     if (res) {
                         // After a true result the shared ArcSlice_wal.res_true flag is cleared, so
                         // the next tick starts from false.
@@ -650,18 +646,18 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                     }
                     // comp_time_after counts down to fajer_amsak, a fajr timestamp. This matches
                     // time_after, which shows the fajr time.
-                    finalCale3.setTime(fajer_amsak);
-                    arcSlice.printDifference(getActivity(), false, false, finalCale1.getTime(), finalCale3, comp_time_after, "#FFF200", "#ffffff", "#DFE0D4");
+                    cale3.setTime(fajer_amsak);
+                    arcSlice.printDifference(getActivity(), false, false, cale1.getTime(), cale3, comp_time_after, "#FFF200", "#ffffff", "#DFE0D4");
                     // comp_time_amsak counts down to maghrib_after. This matches time_amsak, which
                     // shows the maghrib time.
-                    finalCale3.setTime(maghrib_after);
-                    arcSlice.printDifference(getActivity(), false, false, finalCale1.getTime(), finalCale3, comp_time_amsak, "#FFF200", "#ffffff", "#DFE0D4");
+                    cale3.setTime(maghrib_after);
+                    arcSlice.printDifference(getActivity(), false, false, cale1.getTime(), cale3, comp_time_amsak, "#FFF200", "#ffffff", "#DFE0D4");
 
                 } catch (Exception e) {
 
                 }
                 // Reposts every 1000 ms until onPause removes it; each onResume starts it again.
-                finalMHandler.postDelayed(this, 1000);
+                mHandler2.postDelayed(this, 1000);
             }
         });
 
@@ -675,7 +671,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                     final Calendar calendar = Calendar.getInstance();
                     // Each tick redraws the timer from the saved amsak time. The returned value is
                     // not used.
-                    long timsadas = timr_amsak_all(getActivity(), timerProgress, SharedPreferencesUtils.get_save_time_long(getActivity(),"fajer_Activity_amsak"));
+                    timr_amsak_all(getActivity(), timerProgress, SharedPreferencesUtils.get_save_time_long(getActivity(),"fajer_Activity_amsak"));
 
                     // This runs only while the fajr switch is off and fajer_amsak has been filled
                     // by updatePrayerTimes, where 0 means not yet. It turns the switch on first,
@@ -688,7 +684,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                             // The default amsak time is one hour before the stored fajr: fajr at
                             // 04:40 saves 03:40.
                             SharedPreferencesUtils.put_save_time_long(getActivity(),get_amsak_time(getActivity(),fajer_amsak,-1,0),"fajer_Activity_amsak");
-                            long timsadas1 = timr_amsak_all(getActivity(), timerProgress, SharedPreferencesUtils.get_save_time_long(getActivity(),"fajer_Activity_amsak"));
+                            timr_amsak_all(getActivity(), timerProgress, SharedPreferencesUtils.get_save_time_long(getActivity(),"fajer_Activity_amsak"));
                             // Cancelling before starting with the same id leaves a single pending
                             // amsak alarm.
                             Alarm_waleed.fajer_amsak_cancel2(getActivity(), Constants_all.id_fajer_amsak);
@@ -706,7 +702,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         });
 
         if (SharedPreferencesUtils.get_chk_next_day(getActivity())) {
-            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, 999,1,1);
+            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, Constants_all.id_Day_AlarmUtils,1,1);
         }
 
     }
@@ -715,11 +711,11 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
      * Builds the two arcs from "hh:mm a" strings placed on today's date with seconds zeroed;
      * "09:15 PM" sets 21:15. A string that fails to parse leaves its calendar at the current time.
      */
-    private void setclk(boolean dat, boolean start_st, String hour_st, String minu_st, String hour_arc_st, String minu_end) {
+    private void setclk(boolean next_day, boolean previous_day, String start_time, String end_time, String arc_start_time, String arc_end_time) {
         SimpleDateFormat Mysd = new SimpleDateFormat("hh:mm a");
         final Calendar calendar_start = Calendar.getInstance();
         try {
-            Date mDate = Mysd.parse(hour_st);
+            Date mDate = Mysd.parse(start_time);
             calendar_start.set(Calendar.HOUR_OF_DAY, mDate.getHours());
             calendar_start.set(Calendar.MINUTE, mDate.getMinutes());
             calendar_start.set(Calendar.SECOND, 0);
@@ -729,7 +725,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
 
         final Calendar calendar_end = Calendar.getInstance();
         try {
-            Date mDate = Mysd.parse(minu_st);
+            Date mDate = Mysd.parse(end_time);
             calendar_end.set(Calendar.HOUR_OF_DAY, mDate.getHours());
             calendar_end.set(Calendar.MINUTE, mDate.getMinutes());
             calendar_end.set(Calendar.SECOND, 0);
@@ -738,7 +734,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         }
         final Calendar calendar_arc_start = Calendar.getInstance();
         try {
-            Date mDate = Mysd.parse(hour_arc_st);
+            Date mDate = Mysd.parse(arc_start_time);
             calendar_arc_start.set(Calendar.HOUR_OF_DAY, mDate.getHours());
             calendar_arc_start.set(Calendar.MINUTE, mDate.getMinutes());
             calendar_arc_start.set(Calendar.SECOND, 0);
@@ -747,7 +743,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         }
         final Calendar calendar_arc_end = Calendar.getInstance();
         try {
-            Date mDate = Mysd.parse(minu_end);
+            Date mDate = Mysd.parse(arc_end_time);
             calendar_arc_end.set(Calendar.HOUR_OF_DAY, mDate.getHours());
             calendar_arc_end.set(Calendar.MINUTE, mDate.getMinutes());
             calendar_arc_end.set(Calendar.SECOND, 0);
@@ -757,13 +753,13 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
         arcSlice.setColor1(Color.YELLOW);
         arcSlice.setColor2(Color.YELLOW);
 
-        // dat moves both end times one day forward. start_st moves the red arc's start one day
-        // back.
-        if (dat) {
+        // next_day moves both end times one day forward. previous_day moves the red arc's start one
+        // day back.
+        if (next_day) {
             calendar_arc_end.add(Calendar.DATE, 1);
             calendar_end.add(Calendar.DATE, 1);
         }
-        if (start_st) {
+        if (previous_day) {
             calendar_arc_start.add(Calendar.DATE, -1);
         }
 
@@ -785,25 +781,25 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
     }
 
     /**
-     * The long arguments used by updatePrayerTimes box to Long and select this overload. dat and
-     * start_st are not read here; the millisecond values are used as given, so any day rollover
-     * must already be included. A null Long would throw on unboxing.
+     * The long arguments used by updatePrayerTimes box to Long and select this overload. next_day
+     * and previous_day are not read here; the millisecond values are used as given, so any day
+     * rollover must already be included. A null Long would throw on unboxing.
      */
-    private void setclk(boolean dat, boolean start_st, Long hour_st, Long minu_st, Long hour_arc_st, Long minu_end) {
+    private void setclk(boolean next_day, boolean previous_day, Long start_time, Long end_time, Long arc_start_time, Long arc_end_time) {
 
         SimpleDateFormat Mysd = new SimpleDateFormat("hh:mm a", Locale.getDefault());
         final Calendar calendar_start = Calendar.getInstance();
         calendar_start.setTimeInMillis(System.currentTimeMillis());
-        calendar_start.setTimeInMillis(hour_st);
+        calendar_start.setTimeInMillis(start_time);
         final Calendar calendar_end = Calendar.getInstance();
         calendar_end.setTimeInMillis(System.currentTimeMillis());
-        calendar_end.setTimeInMillis(minu_st);
+        calendar_end.setTimeInMillis(end_time);
         final Calendar calendar_arc_start = Calendar.getInstance();
         calendar_arc_start.setTimeInMillis(System.currentTimeMillis());
-        calendar_arc_start.setTimeInMillis(hour_arc_st);
+        calendar_arc_start.setTimeInMillis(arc_start_time);
         final Calendar calendar_arc_end = Calendar.getInstance();
         calendar_arc_end.setTimeInMillis(System.currentTimeMillis());
-        calendar_arc_end.setTimeInMillis(minu_end);
+        calendar_arc_end.setTimeInMillis(arc_end_time);
 
         arcSlice.setColor1(Color.YELLOW);
         arcSlice.setColor2(Color.YELLOW);
@@ -1210,8 +1206,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 1;
             Constants_all.textnot = namesalat;
-            String fajer_before = DateUtils.getShortTime(getActivity(),ptutils.getFajrTimestampOfNextDay());
-            String fajer_before2 = SharedPreferencesUtils.get_time_ish(getActivity());
+            String time_salat = DateUtils.getShortTime(getActivity(),ptutils.getFajrTimestampOfNextDay());
+            String previous_time = SharedPreferencesUtils.get_time_ish(getActivity());
             String add_time_fajer_before_off = DateUtils.add_time(getActivity(),true,DateUtils.getShortTime(getActivity(),ptutils.getFajrTimestampOfNextDay()),-5);
             String add_time_fajer_after = DateUtils.add_time(getActivity(),true, DateUtils.getShortTime(getActivity(),ptutils.getFajrTimestampOfNextDay()),10);
             // The yellow arc runs from now to the target. The red arc runs from the last prayer
@@ -1222,10 +1218,10 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             // its alerts once, and the next prayer can schedule again. Next-day fajr and same-day
             // fajr use separate flags, akterb_fajer2 and akterb_fajer, so each fires once in turn.
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_fajer2")) {
-                // Every branch passes the same 211 and -5 to startAlert_akterb. The startAlert
-                // codes differ by prayer, except that both fajr branches use 1331.
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_fajr_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1331, currentTimestamp2, su_fajr_su);
+                // Every branch passes the same id_akterb and -5 to startAlert_akterb. The startAlert
+                // ids differ by prayer, except that both fajr branches use id_fajer.
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
                 // The saved timestamps are always this day's values, even when the alert being
                 // scheduled is tomorrow's fajr.
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
@@ -1249,15 +1245,15 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 1;
             Constants_all.textnot = namesalat;
-            String fajer_before = SharedPreferencesUtils.get_time_fajer(getActivity());
-            String fajer_before2 = SharedPreferencesUtils.get_time_ish(getActivity());
+            String time_salat = SharedPreferencesUtils.get_time_fajer(getActivity());
+            String previous_time = SharedPreferencesUtils.get_time_ish(getActivity());
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_fajer(getActivity()),-5);
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_fajer(getActivity()),10);
             // When today's fajr is next, the red arc starts at the previous day's isha.
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getIshaTimestampOfPreviousDay(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_fajer")) {
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_fajr_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1331, currentTimestamp2, su_fajr_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
@@ -1282,14 +1278,14 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 3;
             Constants_all.textnot = namesalat;
-            String fajer_before = SharedPreferencesUtils.get_time_dah(getActivity());
-            String fajer_before2 = SharedPreferencesUtils.get_time_fajer(getActivity());
+            String time_salat = SharedPreferencesUtils.get_time_dah(getActivity());
+            String previous_time = SharedPreferencesUtils.get_time_fajer(getActivity());
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),-5);
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_dah(getActivity()),10);
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getFajrTimestamp(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_duhr")) {
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_dhuhr2_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1333, currentTimestamp2, su_dhuhr2_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
@@ -1311,14 +1307,14 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 4;
             Constants_all.textnot = namesalat;
-            String fajer_before = SharedPreferencesUtils.get_time_asr(getActivity());
-            String fajer_before2 = SharedPreferencesUtils.get_time_dah(getActivity());
+            String time_salat = SharedPreferencesUtils.get_time_asr(getActivity());
+            String previous_time = SharedPreferencesUtils.get_time_dah(getActivity());
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),-5);
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_asr(getActivity()),10);
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getDhuhrTimestamp(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_asr")) {
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_asr2_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1334, currentTimestamp2, su_asr2_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
@@ -1347,8 +1343,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getAsrTimestamp(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_maghrib")) {
 
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_maghribr_su);
-                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, 1335, currentTimestamp2, su_maghribr_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
+                Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
                 SharedPreferencesUtils.put_save_time_long_dah(getActivity(), ptutils.getDhuhrTimestamp());
@@ -1374,14 +1370,14 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             Constants_all.currentTimestamp2 = currentTimestamp2;
             Constants_all.num_azn = 6;
             Constants_all.textnot = namesalat;
-            String fajer_before = SharedPreferencesUtils.get_time_ish(getActivity());
-            String fajer_before2 = SharedPreferencesUtils.get_time_mag(getActivity());
+            String time_salat = SharedPreferencesUtils.get_time_ish(getActivity());
+            String previous_time = SharedPreferencesUtils.get_time_mag(getActivity());
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_ish(getActivity()),-5);
             DateUtils.add_time(getActivity(),true, SharedPreferencesUtils.get_time_ish(getActivity()),10);
             setclk(true, false, currentTimestamp, currentTimestamp2, ptutils.getMaghribTimestamp(), currentTimestamp2);
             if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_isha")) {
 
-                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, 211, currentTimestamp2, -5, su_isha2_su);
+                Alarm_waleed.startAlert_akterb(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
                 Alarm_waleed.startAlert(getActivity(), namesalat, Constants_all.num_azn, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
                 SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), ptutils.getFajrTimestamp());
                 SharedPreferencesUtils.put_save_time_long_su(getActivity(), ptutils.getSunriseTimestamp());
@@ -1466,8 +1462,8 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
                 .show();
     }
 
-    public void ch_img(ImageView fajer_en_img, int id) {
-        fajer_en_img.setImageResource(id);
+    public void ch_img(ImageView img, int drawable_id) {
+        img.setImageResource(drawable_id);
     }
 
 
@@ -1479,7 +1475,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
      */
     public void setdrawabley(Context context, RelativeLayout layout,int draw) {
         layout.setBackgroundDrawable(ContextCompat.getDrawable(context,draw));
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackgroundDrawable(ContextCompat.getDrawable(context,draw));
         }else{
             layout.setBackground(ContextCompat.getDrawable(context,draw));
@@ -1514,7 +1510,7 @@ public class PrayerTimeFragment_rmathan extends AbstractFragment {
             // setValue gets the time left in hundredths of a day, since 864000 ms is 86,400,000 /
             // 100. Twelve hours left (43,200,000 ms) gives 50 and six hours gives 25. A time
             // already past gives a negative value, and the int cast drops any fraction.
-            timr.setValue((int) (Long.valueOf((date2.getTime() - date.getTime())) / 864000));
+            timr.setValue((int) ((date2.getTime() - date.getTime()) / 864000));
             timr.setname(printDifference(context, date, date2));
         } catch (Exception e) {
 

@@ -80,10 +80,10 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
     private TextView diff_time;
 
-    private DateFormat h1;
-    private String h2;
-    private DateFormat m1;
-    private String m2;
+    private DateFormat hourFormat;
+    private String hourText;
+    private DateFormat minuteFormat;
+    private String minuteText;
     private String a1;
     private View fragmentView;
     private TextView lblPrayerFajr;
@@ -137,13 +137,13 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
     private volatile String staticCityName = null;
     private final Handler mHandler = new Handler();
 
-    private ProgressBar_waleed pb1;
+    private ProgressBar_waleed timerProgress;
 
     private TextView name_time_azn;
-    private ImageButton rat1;
+    private ImageButton rateButton;
     private ImageButton shar1;
 
-    private int lay1;
+    private int layoutRes;
     /**
      * draw1 is the normal row background and draw2 marks the next prayer's row.
      */
@@ -208,20 +208,20 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         switch (Constants_all.type_ads_full) {
             case 1:
-                lay1 = R.layout.fragment_prayer_time_wal_ramthan2;
+                layoutRes = R.layout.fragment_prayer_time_wal_ramthan2;
                 break;
             case 2:
-                lay1 = R.layout.fragment_prayer_time_wal_ramthan2;
+                layoutRes = R.layout.fragment_prayer_time_wal_ramthan2;
                 break;
             case 3:
-                lay1 = R.layout.fragment_prayer_time_wal_ramthan2;
+                layoutRes = R.layout.fragment_prayer_time_wal_ramthan2;
                 break;
             default:
-                lay1 = R.layout.fragment_prayer_time_wal_ramthan2;
+                layoutRes = R.layout.fragment_prayer_time_wal_ramthan2;
                 break;
         }
 
-        fragmentView = inflater.inflate(lay1, container, false);
+        fragmentView = inflater.inflate(layoutRes, container, false);
         // The bundle is kept for onResume, which restores from it once the views are ready.
         if (savedInstanceState != null) {
             this.savedInstanceState = savedInstanceState;
@@ -309,7 +309,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         img_su_asr2 = fragmentView.findViewById(R.id.su_asr);
         img_su_maghrib = fragmentView.findViewById(R.id.su_maghrib);
         imgsu_isha2 = fragmentView.findViewById(R.id.su_isha);
-        name = (ImageButton) fragmentView.findViewById(R.id.name);
+        name = fragmentView.findViewById(R.id.name);
         name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,14 +317,14 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
             }
         });
 
-        zk_azan = (ImageButton) fragmentView.findViewById(R.id.zk_azan);
+        zk_azan = fragmentView.findViewById(R.id.zk_azan);
         zk_azan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        zk_food = (ImageButton) fragmentView.findViewById(R.id.zk_food);
+        zk_food = fragmentView.findViewById(R.id.zk_food);
         zk_food.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -332,14 +332,14 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         });
 
 
-        zk_home = (ImageButton) fragmentView.findViewById(R.id.zk_home);
+        zk_home = fragmentView.findViewById(R.id.zk_home);
         zk_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        zk_kaaba = (ImageButton) fragmentView.findViewById(R.id.zk_kaaba);
+        zk_kaaba = fragmentView.findViewById(R.id.zk_kaaba);
         zk_kaaba.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,52 +347,52 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         });
 
 
-        zk_sala = (ImageButton) fragmentView.findViewById(R.id.zk_sala);
+        zk_sala = fragmentView.findViewById(R.id.zk_sala);
         zk_sala.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        zk_travel = (ImageButton) fragmentView.findViewById(R.id.zk_travel);
+        zk_travel = fragmentView.findViewById(R.id.zk_travel);
         zk_travel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        zk_nature = (ImageButton) fragmentView.findViewById(R.id.zk_nature);
+        zk_nature = fragmentView.findViewById(R.id.zk_nature);
         zk_nature.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        zk_wthoo = (ImageButton) fragmentView.findViewById(R.id.zk_wthoo);
+        zk_wthoo = fragmentView.findViewById(R.id.zk_wthoo);
         zk_wthoo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        zk_masgad = (ImageButton) fragmentView.findViewById(R.id.zk_masgad);
+        zk_masgad = fragmentView.findViewById(R.id.zk_masgad);
         zk_masgad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        zk_sbah = (ImageButton) fragmentView.findViewById(R.id.zk_sbah);
+        zk_sbah = fragmentView.findViewById(R.id.zk_sbah);
         zk_sbah.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        zk_masa = (ImageButton) fragmentView.findViewById(R.id.zk_masa);
+        zk_masa = fragmentView.findViewById(R.id.zk_masa);
         zk_masa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        dhikr = (ImageButton) fragmentView.findViewById(R.id.misbaha);
+        dhikr = fragmentView.findViewById(R.id.misbaha);
         dhikr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -401,7 +401,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
             }
         });
 
-        zk_sick = (ImageButton) fragmentView.findViewById(R.id.zk_sick);
+        zk_sick = fragmentView.findViewById(R.id.zk_sick);
         zk_sick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -409,7 +409,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
         });
 
 
-        zk_quran = (ImageButton) fragmentView.findViewById(R.id.zk_quran);
+        zk_quran = fragmentView.findViewById(R.id.zk_quran);
         zk_quran.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -592,7 +592,6 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
 
         // Refreshes the countdown to the next prayer every second.
-        final Handler finalMHandler = mHandler;
         // The runnable reposts itself every 1000 ms until onPause removes it, and each call to
         // initMembers posts it again.
         mHandler.post(new Runnable() {
@@ -626,14 +625,14 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                     date6.setTime(SharedPreferencesUtils.get_save_time_long(getActivity(), "fajer_Activity_amsak"));
                 } catch (Exception e) {
                 }
-                finalMHandler.postDelayed(this, 1000);
+                mHandler.postDelayed(this, 1000);
 
             }
         });
         // When the next-day check is stored as true, the main-prayer alarm is set again on every
         // resume.
         if (SharedPreferencesUtils.get_chk_next_day(getActivity())) {
-            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, 999, 1, 1);
+            Alarm_waleed.Day_setNotificationAlarmMainPrayer(getActivity(), true, Constants_all.id_Day_AlarmUtils, 1, 1);
         }
 
 
@@ -650,9 +649,9 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         Calendar c_start1 = Calendar.getInstance();
         try {
-            Date date9 = simpleDateFormat.parse(s1);
-            c_start1.set(Calendar.HOUR_OF_DAY, date9.getHours());
-            c_start1.set(Calendar.MINUTE, date9.getMinutes());
+            Date parsed = simpleDateFormat.parse(s1);
+            c_start1.set(Calendar.HOUR_OF_DAY, parsed.getHours());
+            c_start1.set(Calendar.MINUTE, parsed.getMinutes());
             c_start1.set(Calendar.SECOND, 0);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -660,9 +659,9 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         Calendar c_end1 = Calendar.getInstance();
         try {
-            Date date10 = simpleDateFormat.parse(e1);
-            c_end1.set(Calendar.HOUR_OF_DAY, date10.getHours());
-            c_end1.set(Calendar.MINUTE, date10.getMinutes());
+            Date parsed = simpleDateFormat.parse(e1);
+            c_end1.set(Calendar.HOUR_OF_DAY, parsed.getHours());
+            c_end1.set(Calendar.MINUTE, parsed.getMinutes());
             c_end1.set(Calendar.SECOND, 0);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -671,9 +670,9 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         Calendar c_start2 = Calendar.getInstance();
         try {
-            Date date11 = simpleDateFormat.parse(s2);
-            c_start2.set(Calendar.HOUR_OF_DAY, date11.getHours());
-            c_start2.set(Calendar.MINUTE, date11.getMinutes());
+            Date parsed = simpleDateFormat.parse(s2);
+            c_start2.set(Calendar.HOUR_OF_DAY, parsed.getHours());
+            c_start2.set(Calendar.MINUTE, parsed.getMinutes());
             c_start2.set(Calendar.SECOND, 0);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -681,9 +680,9 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
         Calendar c_end2 = Calendar.getInstance();
         try {
-            Date date12 = simpleDateFormat.parse(e2);
-            c_end2.set(Calendar.HOUR_OF_DAY, date12.getHours());
-            c_end2.set(Calendar.MINUTE, date12.getMinutes());
+            Date parsed = simpleDateFormat.parse(e2);
+            c_end2.set(Calendar.HOUR_OF_DAY, parsed.getHours());
+            c_end2.set(Calendar.MINUTE, parsed.getMinutes());
             c_end2.set(Calendar.SECOND, 0);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1135,42 +1134,42 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
             // The stored offset is divided by 60 into a static delay shared by every
             // PrayerTimesUtils instance. Example: 30 becomes 0.5. The label text is then stored,
             // and the countdown branches below read it back.
-            double add_fajer_time = (double) SharedPreferencesUtils.get_add_time_fajer(getMainActivity());
+            double add_fajer_time = SharedPreferencesUtils.get_add_time_fajer(getMainActivity());
             PrayerTimesUtils.fajrDelay = add_fajer_time / 60;
             lblTimeFajr.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getFajrTimestamp()));
             SharedPreferencesUtils.put_time_fajer(getMainActivity(), String.valueOf(lblTimeFajr.getText()));
 
 
 
-            double add_sun_time = (double) SharedPreferencesUtils.get_add_time_su(getMainActivity());
+            double add_sun_time = SharedPreferencesUtils.get_add_time_su(getMainActivity());
             PrayerTimesUtils.sunriseDelay = add_sun_time / 60;
             lblTimeSunrise.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getSunriseTimestamp()));
             SharedPreferencesUtils.put_time_su(getMainActivity(), String.valueOf(lblTimeSunrise.getText()));
 
 
 
-            double add_dah_time = (double) SharedPreferencesUtils.get_add_time_dah(getMainActivity());
+            double add_dah_time = SharedPreferencesUtils.get_add_time_dah(getMainActivity());
             PrayerTimesUtils.dhuhrDelay = add_dah_time / 60;
             lblTimeDhuhr.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getDhuhrTimestamp()));
             SharedPreferencesUtils.put_time_dah(getMainActivity(), String.valueOf(lblTimeDhuhr.getText()));
 
 
 
-            double add_asr_time = (double) SharedPreferencesUtils.get_add_time_asr(getMainActivity());
+            double add_asr_time = SharedPreferencesUtils.get_add_time_asr(getMainActivity());
             PrayerTimesUtils.asrDelay = add_asr_time / 60;
             lblTimeAsr.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getAsrTimestamp()));
             SharedPreferencesUtils.put_time_asr(getMainActivity(), String.valueOf(lblTimeAsr.getText()));
 
 
 
-            double add_mag_time = (double) SharedPreferencesUtils.get_add_time_mag(getMainActivity());
+            double add_mag_time = SharedPreferencesUtils.get_add_time_mag(getMainActivity());
             PrayerTimesUtils.maghribDelay = add_mag_time / 60;
             lblTimeMaghrib.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getMaghribTimestamp()));
             SharedPreferencesUtils.put_time_mag(getMainActivity(), String.valueOf(lblTimeMaghrib.getText()));
 
 
 
-            double add_isha_time = (double) SharedPreferencesUtils.get_add_time_ish(getMainActivity());
+            double add_isha_time = SharedPreferencesUtils.get_add_time_ish(getMainActivity());
             PrayerTimesUtils.ishaDelay = add_isha_time / 60;
             lblTimeIsha.setText(DateUtils.getShortTime(getMainActivity(), prayerTimesUtils.getIshaTimestamp()));
             SharedPreferencesUtils.put_time_ish(getMainActivity(), String.valueOf(lblTimeIsha.getText()));
@@ -1208,7 +1207,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 String time_before = DateUtils.getShortTime(getActivity(),
                         prayerTimesUtils.getFajrTimestampOfNextDay());
 
-                String time_before8 = SharedPreferencesUtils.get_time_ish(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_ish(getActivity());
 
                 int time_pref2 = -5;
                 String time_before3 = DateUtils.add_time(getActivity(), true, DateUtils.getShortTime(getActivity(),
@@ -1231,8 +1230,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_fajer2")) {
                     // The chosen speaker toggle, su_fajr_su here, is passed through, so the alert
                     // uses the Fajr row's setting.
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_fajr_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     // Today's six timestamps are stored whichever prayer is next.
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
@@ -1265,7 +1264,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 Constants_all.textnot = al_msg;
                 String time_before = SharedPreferencesUtils.get_time_fajer(getActivity());
 
-                String time_before8 = SharedPreferencesUtils.get_time_ish(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_ish(getActivity());
 
                 int time_pref2 = -5;
                 // The Fajr time is read back as the label text that put_time_fajer stored earlier
@@ -1282,8 +1281,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 setclk(true, false, currentTimestamp, currentTimestamp2, prayerTimesUtils.getIshaTimestampOfPreviousDay(), currentTimestamp2);
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_fajer")) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_fajr_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1331, currentTimestamp2, su_fajr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_fajr_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_fajer, currentTimestamp2, su_fajr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1318,7 +1317,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 String time_before = SharedPreferencesUtils.get_time_dah(getActivity());
 
-                String time_before8 = SharedPreferencesUtils.get_time_fajer(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_fajer(getActivity());
 
                 int time_pref2 = -5;
                 String time_before3 = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_dah(getActivity()), time_pref2);
@@ -1330,8 +1329,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 setclk(true, false, currentTimestamp, currentTimestamp2, prayerTimesUtils.getFajrTimestamp(), currentTimestamp2);
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_duhr")) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_dhuhr2_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1333, currentTimestamp2, su_dhuhr2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_dhuhr2_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_duh, currentTimestamp2, su_dhuhr2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1364,7 +1363,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 String time_before = SharedPreferencesUtils.get_time_asr(getActivity());
 
-                String time_before8 = SharedPreferencesUtils.get_time_dah(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_dah(getActivity());
 
                 int time_pref2 = -5;
                 String time_before3 = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_asr(getActivity()), time_pref2);
@@ -1376,8 +1375,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 setclk(true, false, currentTimestamp, currentTimestamp2, prayerTimesUtils.getDhuhrTimestamp(), currentTimestamp2);
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_asr")) {
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_asr2_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1334, currentTimestamp2, su_asr2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_asr2_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_asr, currentTimestamp2, su_asr2_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1415,7 +1414,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 String time_before = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_mag(getActivity()), time_pref2);
 
                 time_pref2 = 0;
-                String time_before8 = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_asr(getActivity()), time_pref2);
+                String previous_time = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_asr(getActivity()), time_pref2);
 
                 time_pref2 = -5;
                 String time_before3 = DateUtils.add_time(getActivity(), true, SharedPreferencesUtils.get_time_mag(getActivity()), time_pref2);
@@ -1429,8 +1428,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_maghrib")) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_maghribr_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1335, currentTimestamp2, su_maghribr_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_maghribr_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_mag, currentTimestamp2, su_maghribr_su);
 
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
@@ -1466,7 +1465,7 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 String time_before = SharedPreferencesUtils.get_time_ish(getActivity());
 
-                String time_before8 = SharedPreferencesUtils.get_time_mag(getActivity());
+                String previous_time = SharedPreferencesUtils.get_time_mag(getActivity());
 
 
                 int time_pref2 = -5;
@@ -1480,8 +1479,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
 
                 if (SharedPreferencesUtils.get_chk_time_akterb(getActivity(), "akterb_isha")) {
 
-                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, 211, currentTimestamp2, -5, su_isha2_su);
-                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, 1336, currentTimestamp2, su_isha2_su);
+                    Alarm_waleed.startAlert_akterb(getActivity(), al_msg, position_time, Constants_all.id_akterb, currentTimestamp2, -5, su_isha2_su);
+                    Alarm_waleed.startAlert(getActivity(), al_msg, position_time, Constants_all.id_isha, currentTimestamp2, su_isha2_su);
                     SharedPreferencesUtils.put_save_time_long_fajer(getActivity(), prayerTimesUtils.getFajrTimestamp());
                     SharedPreferencesUtils.put_save_time_long_su(getActivity(), prayerTimesUtils.getSunriseTimestamp());
                     SharedPreferencesUtils.put_save_time_long_dah(getActivity(), prayerTimesUtils.getDhuhrTimestamp());
@@ -1602,8 +1601,8 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
                 .show();
     }
 
-    public void ch_img(ImageView image_name, int image) {
-        image_name.setImageResource(image);
+    public void ch_img(ImageView img, int drawable_id) {
+        img.setImageResource(drawable_id);
     }
 
     /**
@@ -1656,16 +1655,16 @@ public class PrayerTimeFragment_rmathan2 extends AbstractFragment {
             Date date2 = new Date();
             date1.setTime(System.currentTimeMillis());
             date2.setTime(cal.getTimeInMillis());
-            long months = 0;
+            long progress = 0;
 
-            Long dar2;
-            dar2 = (date2.getTime() - date1.getTime());
+            Long remaining;
+            remaining = (date2.getTime() - date1.getTime());
 
             // Integer division by 864000 ms (864 seconds), truncated to int. A target 2 hours away
             // gives 7,200,000 / 864,000 = 8.33, shown as 8. A target already past gives a negative
             // value.
-            months = (int) (dar2 / 864000L);
-            pb.setValue((int) months);
+            progress = (int) (remaining / 864000L);
+            pb.setValue((int) progress);
 
 
         } catch (Exception e) {
